@@ -1,0 +1,67 @@
+package com.bridemex.drivingtest;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.iterationmobile.drivingzhfreemium.R;
+import com.bridemex.drivingtest.data.TestRepository;
+import com.bridemex.drivingtest.data.TestStats;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the score history graph and the taken/passed totals for AppGlobals.permission.
+ */
+public class GraphStatsFragment extends android.support.v4.app.i {
+    static public GraphStatsFragment current = null;
+	public ArrayList<Score> points = new ArrayList<Score>();
+	public TestGraphView graphView;
+	public LinearLayout graphContainer;
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.graph_stats_tab, container, false);
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		View v = r();
+		GraphStatsFragment.current = this;
+		graphContainer = (LinearLayout) v.findViewById(R.id.TestGraph);
+		
+		TestStats stats = TestRepository.getStats(AppGlobals.permission);
+		
+		// One graph point per stored result, in the same order, so a point's x position is its
+		// result's index.
+		for (int i=0;i<stats.results.size();i++) {
+			Score score = new Score(stats.results.get(i).score);
+			points.add(score);
+		}
+
+		// The dialog does not stop the setup: the graph is still built, just with an empty list.
+		if (stats.results.size() == 0) {
+			AppGlobals.showSimpleDialog(i(), a(R.string.attention), a(R.string.no_progress), a(R.string.ok));
+		}
+		
+		// TestGraphView reads points.size() once here, so scores added to the list later are not
+		// plotted.
+		graphView = new TestGraphView(k(), points, "", 0, true);
+		graphContainer.addView(graphView);
+		
+		TextView lbl_test_taken = (TextView) v.findViewById(R.id.lbl_test_taken);
+		TextView lbl_test_passed = (TextView) v.findViewById(R.id.lbl_test_passed);
+		TextView lbl_percent_passed = (TextView) v.findViewById(R.id.lbl_percent_passed);
+
+		lbl_test_taken.setText(String.valueOf(stats.testsTaken));
+		lbl_test_passed.setText(String.valueOf(stats.testsPassed));
+		// With 87.5 this gives "87.5%"; the default locale decides the decimal separator.
+		lbl_percent_passed.setText(String.format("%.1f%%", stats.percentPassed));
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.bridemex.drivingtest;
+
+/**
+ * Mutable holder for a single float score.
+ */
+public class Score {
+	
+	public float score;
+	
+	public Score(float s) {
+		score = s;
+	}
+}

@@ -1,0 +1,167 @@
+package com.bridemex.drivingtest;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.iterationmobile.drivingzhfreemium.R;
+import com.bridemex.drivingtest.data.Category;
+import com.bridemex.drivingtest.data.Question;
+import com.bridemex.drivingtest.data.TestRepository;
+
+import java.util.ArrayList;
+
+/**
+ * Searches questions by category and filter, and opens a result in TestActivity for review.
+ */
+public class SearchActivity extends	BaseActivity implements AdapterView.OnItemClickListener
+{
+	Spinner topicSpinner;
+	Spinner filterSpinner;
+	Button searchButton;
+	TextView resultText;
+	ListView resultList;
+	QuestionAdapter resultAdapter;
+	public Handler handler;
+	ProgressDialog progressDialog;
+
+	ArrayList<Question> results;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.searchq);
+				
+		handler = new Handler();
+		
+		// Topic Spinner Setup
+		topicSpinner = (Spinner) findViewById(R.id.topic_spinner);
+		ArrayList<Category> cat = TestRepository.loadCategories(AppGlobals.permission);		
+		
+		ArrayAdapter<String> list = new ArrayAdapter<String>(this, R.layout.app_spinner_item);
+		list.setDropDownViewResource(R.layout.app_spinner_dropdown_item);
+		// Position 0 is "All", so category positions are shifted by one.
+		list.add(getString(R.string.all));
+		for( Category ca : cat)
+		{
+			list.add(ca.title);
+		}
+		topicSpinner.setAdapter(list);
+		
+		// Filter Spinner Setup
+		filterSpinner = (Spinner) findViewById(R.id.filter_spinner);
+		ArrayAdapter<CharSequence> sp2 = ArrayAdapter.createFromResource(this, R.array.filter_spinner_values, R.layout.app_spinner_item);
+		sp2.setDropDownViewResource(R.layout.app_spinner_dropdown_item);
+		filterSpinner.setAdapter(sp2);
+		
+		// Result text
+		resultText = (TextView) findViewById(R.id.search_result_text);
+		
+		
+		// Search button
+		searchButton = (Button) findViewById(R.id.btSearchQ);
+		
+		// Result list
+		resultList = (ListView) findViewById(R.id.QuestResults);
+		resultList.setOnItemClickListener(this);
+		resultAdapter = new QuestionAdapter(this);
+		resultList.setAdapter(resultAdapter);
+		
+		searchButton.setOnClickListener( new View.OnClickListener() {
+			public void onClick(View v) {
+				startSearch();
+			}
+		});
+	}
+	
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
+	{
+		// The result list itself is handed over; a later search clears and refills that same list.
+		AppGlobals.questions = results;
+		SoundPlayer.play( R.raw.click, this );
+		Intent i = new Intent(this, TestActivity.class);
+		// The clicked position is used as the question index within results.
+		i.putExtra("Question", position);
+		i.putExtra("Mode", 0);
+		i.putExtra("ReviewFromSearch", true);
+		startActivityForResult(i, 0);
+	}
+	
+	// Fills the results with the questions matching the user selection
+	public void fillResults()
+	{		
+		// Reuse the previous list if there is one, otherwise create it
+		if(results != null)
+			results.clear();
+		else
+			results = new ArrayList<Question>();
+		
+		// Get filter index
+		int tpos = topicSpinner.getSelectedItemPosition();
+		Category category = null;
+		// Position 0 means all categories (category stays null); otherwise the category is looked
+		// up again, which relies on the same order as when the spinner was filled.
+		if(tpos != 0)
+			category = TestRepository.loadCategories(AppGlobals.permission).get(tpos-1);
+						
+		// Search the questions of this category that match the filter
+		TestRepository.searchQuestions(category, filterSpinner.getSelectedItemPosition(), results);
+	}
+	
+	public void startSearch()
+	{
+		// Start search task and show dialog
+		progressDialog = ProgressDialog.show(this, getString(R.string.loading), getString(R.string.please_wait), true, false);
+		new Thread(searchTask).start();		
+	}
+	
+	public void showResults()
+	{
+		// No matches: the list is emptied, a message is shown and the count text is cleared.
+		if(results.isEmpty())
+		{
+			// Add no results to the list
+			resultAdapter.setQuestions(null);
+
+			AppGlobals.showSimpleDialog(this, getString(R.string.attention), getString(R.string.no_search_results), getString(R.string.ok));
+			resultText.setText(null);
+		}
+		else
+		{
+			// Show results in list
+			resultAdapter.setQuestions(results);
+			resultList.setSelection(0);
+			
+			// The plural form is chosen from the count, and the count is then formatted into it.
+			String qtext = getResources().getQuantityString(R.plurals.result_question, results.size());
+			resultText.setText( String.format(qtext, results.size()) );
+		}
+	}
+
+	// Posts the search to the UI thread handler,
+	// Refreshes the UI at completion
+	Runnable searchTask = new Runnable() 
+	{
+		public void run() 
+		{
+			// The search itself runs on the UI thread through the handler; the new thread only
+			// does the posting.
+			handler.post(new Runnable(){
+				public void run() {
+					fillResults();
+					showResults();
+					progressDialog.dismiss();
+				}
+			});
+		}
+	};	
+}

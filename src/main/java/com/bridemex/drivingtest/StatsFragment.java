@@ -1,0 +1,110 @@
+package com.bridemex.drivingtest;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iterationmobile.drivingzhfreemium.R;
+import com.bridemex.drivingtest.data.Category;
+import com.bridemex.drivingtest.data.TestRepository;
+import com.bridemex.drivingtest.ui.AppProgressBar;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the categories of AppGlobals.permission with their progress.
+ */
+public class StatsFragment extends android.support.v4.app.i {
+	public static ArrayList<Category> stats = null;
+	public static StatsFragment instance = null;
+	StatsAdapter adapter;
+	ListView statsList;
+
+	public StatsFragment() {}
+
+	@Override
+	public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate( R.layout.category_stats_tab, container, false);
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		View v = r();
+
+		// Each call reloads the categories and their stats for the current permission and replaces
+		// the static stats list.
+		instance = this;
+		stats = TestRepository.getCategories(AppGlobals.permission);
+		TestRepository.loadStats(AppGlobals.permission, stats);
+
+        statsList = (ListView) v.findViewById(R.id.listaStats);
+        adapter = new StatsAdapter(k(), stats);
+        statsList.setAdapter(adapter);
+	}
+
+	private class StatsAdapter extends BaseAdapter {
+        private LayoutInflater inflater;
+        private ArrayList<Category> stats;
+
+        public StatsAdapter( Context context, ArrayList<Category> stats) {
+        	inflater = (LayoutInflater)context.getSystemService( Context.LAYOUT_INFLATER_SERVICE);
+            this.stats = stats;
+        }
+
+        public String getLabel(int position) {
+            return null;
+        }
+
+        @Override
+        public int getCount() {
+            return (stats != null) ? stats.size() : 0;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public Object getItem(int position) {
+        	return getLabel(position);
+        }
+
+        @Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+        	Category stat = stats.get(position);
+        	View rowView = convertView;
+
+        	if (rowView == null) {
+				rowView = inflater.inflate(R.layout.row_stat, null);
+			}
+        	TextView titleLabel = (TextView) rowView.findViewById(R.id.statsTitle);
+        	ImageView statImageView = (ImageView) rowView.findViewById(R.id.stats_icon);
+        	AppProgressBar statProgressBar = (AppProgressBar) rowView.findViewById(R.id.stats_progress);
+
+        	titleLabel.setText( stats.get(position).title);
+        	// The fractional part of progress is dropped.
+        	statProgressBar.setProgress( (int)stat.progress);
+
+			// iconFile must contain a '.'. Without one, indexOf returns -1 and substring throws.
+			// The name before the first dot is the drawable name, e.g. "car.png" gives "car".
+			String iconName = stat.iconFile.substring(0, stat.iconFile.indexOf("."));
+			final int resID = StatsFragment.this.l().getIdentifier(iconName, "drawable", StatsFragment.this.k().getPackageName());
+        	// getIdentifier returns 0 when no drawable matches. The image is then cleared so a
+        	// reused row doesn't keep the previous icon.
+        	if ( resID != 0) {
+				statImageView.setImageResource(resID);
+			} else {
+				statImageView.setImageBitmap(null);
+			}
+			return rowView;
+    	}
+    }
+}

@@ -1,0 +1,10 @@
+package com.bridemex.drivingtest.data;
+
+/**
+ * One StatsTestRandom row as read by loadStats.
+ */
+public class QuestionResult {
+    public int questionId;
+    public int categoryId;
+    public boolean correct;
+}
