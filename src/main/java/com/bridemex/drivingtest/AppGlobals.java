@@ -11,8 +11,8 @@ import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.appkit.core.ads.AdRequestBuilder;
-import com.appkit.core.pro.ProDialogs;
+import com.app.consent.AdRequestBuilder;
+import com.valvatec.dialog.ProDialogs;
 import com.iterationmobile.drivingzhfreemium.R;
 import com.bridemex.drivingtest.data.Category;
 import com.bridemex.drivingtest.data.Question;
@@ -75,7 +75,7 @@ public class AppGlobals {
      */
     public static Bitmap loadScaledBitmap(String assetPath, int width, int height )
     {
-        InputStream stream = TestRepository.openImage(assetPath);
+        InputStream stream = TestRepository.openImageStream(assetPath);
         if ( stream == null ) {
             return null;
         }
@@ -90,7 +90,7 @@ public class AppGlobals {
 
             options.inSampleSize = calculateSampleSize(options, width, height);
 
-            stream = TestRepository.openImage(assetPath);
+            stream = TestRepository.openImageStream(assetPath);
             options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
             try {
@@ -102,8 +102,8 @@ public class AppGlobals {
 
     public static ProDialogs.Builder createProDialog(Context context) {
         return new ProDialogs.Builder(context)
-                .setPrivacyUrl(privacyUrl)
-                .setPro(getProStatus()==1);
+                .setUrl(privacyUrl)
+                .setSkipConsentConfig(getProStatus()==1);
     }
 
     public static InputStream openAsset(String assetName) {
@@ -112,6 +112,13 @@ public class AppGlobals {
         } catch (IOException err) {
             return null;
         }
+    }
+
+    /**
+     * Loads the mock exam questions of the current permission into questions.
+     */
+    public static void openMockTest2() {
+        TestRepository.loadRandomQuestions();
     }
 
     public static void openGoPro(Activity activity) {
@@ -171,7 +178,7 @@ public class AppGlobals {
         return new AdRequestBuilder(context)
                 .setPublisherId(adPublisherId)
                 .setPrivacyUrl(privacyUrl)
-                .setStatus(2);
+                .setMode(2);
     }
 
     /**
@@ -196,7 +203,7 @@ public class AppGlobals {
         Log.d("Global", "setPermission: " + newPermission);
         permission = newPermission;
         // The category list is reloaded on every change, so stats follow the permission.
-        stats = TestRepository.getCategories(permission);
+        stats = TestRepository.loadCategories(permission);
     }
 
     public static String getPermissionLabel() {

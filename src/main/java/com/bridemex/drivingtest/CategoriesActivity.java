@@ -108,8 +108,8 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 		// Save chosen categories in the list to be able to restore when returning
 		// from a test.
 		Category c = categories.get(position);
-		c.selected = listView.isItemChecked(position);
-		if(c.selected)
+		c.enabled = listView.isItemChecked(position);
+		if(c.enabled)
 		{
 			// The contains() check keeps each id in the list only once.
 			if(!selectedCategoryIds.contains(c.id)) selectedCategoryIds.add(Integer.valueOf(c.id));
@@ -134,14 +134,14 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 		}
 
 		// Get the updated progress of the completed questions
-		TestRepository.updateProgress(AppGlobals.permission, categories);
+		TestRepository.loadCategoryScores(AppGlobals.permission, categories);
 
 		int totalQ = 0;
 		float completion = 0.0f;
 		for( Category c : categories)
 		{
 			totalQ += c.questionCount;
-			completion += c.progress * c.questionCount / 100.0;
+			completion += c.score * c.questionCount / 100.0;
 		}
 		// Weighted average of the category progress, in percent. Example: 40 questions at 50% and
 		// 60 at 100% give 20 + 60 = 80, then 80 * 100 / 100 = 80. With no questions this is 0/0,
@@ -172,7 +172,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 			for (Category c : categories)
 			{
 				// Re-applies the saved selection to the freshly loaded category objects.
-				c.selected = selectedCategoryIds.contains(c.id);
+				c.enabled = selectedCategoryIds.contains(c.id);
 			}
 		}
 
@@ -252,13 +252,13 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 			cb.setVisibility(View.VISIBLE);
 			il.setVisibility(View.VISIBLE);
 			
-			et.setText(categories.get(position).title);
-			es.setText(getString(R.string.questions) + " " + category.questionSummary);
+			et.setText(categories.get(position).name);
+			es.setText(getString(R.string.questions) + " " + category.countText);
 
-			pb.setProgress((int) category.progress); 
+			pb.setProgress((int) category.score); 
 
 			// Search icon using the icon name set in the xml
-			String iconName = category.iconFile.substring(0, category.iconFile.indexOf("."));
+			String iconName = category.imageName.substring(0, category.imageName.indexOf("."));
 			int resID = getResources().getIdentifier(iconName, "drawable", getPackageName());
 			// getIdentifier() returns 0 when no drawable has that name.
 			if (resID != 0) {
@@ -289,7 +289,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 			public void run() 
 			{
 				// and change state when all question are load
-				TestRepository.prepareTest(categories, AppGlobals.permission, selectedQuestionCount, false);
+				TestRepository.buildTest(categories, AppGlobals.permission, selectedQuestionCount, false);
 
 				Intent i = new Intent(CategoriesActivity.instance, TestActivity.class);
 				// Mode 2 and question 0 are what TestActivity receives for a test started from
@@ -318,7 +318,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 		for(int i=0; i < categories.size(); i++)
 		{
 			Category c = categories.get(i);
-			if( c.selected ) selectedQuestionCount += c.questionCount;
+			if( c.enabled ) selectedQuestionCount += c.questionCount;
 		}
 
 		// If no any question is selected, show a message
@@ -329,7 +329,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 		}
 
 		// If it is not more than the first predefined number, just run the test
-		if( selectedQuestionCount <= TestRepository.testSizes[0] )
+		if( selectedQuestionCount <= TestRepository.SAMPLE_SIZES[0] )
 		{
 			startTest();
 			return;
@@ -338,7 +338,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 		// Show a list to choose how many questions we want for this test, for this it is determined 
 		// by the predetermined quantities, but only is possible choose the available values
 		final ArrayList<Integer> sizes = new ArrayList<Integer>();
-		for( int n : TestRepository.testSizes)
+		for( int n : TestRepository.SAMPLE_SIZES)
 		{
 			if( n < selectedQuestionCount ) sizes.add(n);
 		}

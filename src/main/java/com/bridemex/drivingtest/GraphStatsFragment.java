@@ -35,7 +35,7 @@ public class GraphStatsFragment extends android.support.v4.app.i {
 		GraphStatsFragment.current = this;
 		graphContainer = (LinearLayout) v.findViewById(R.id.TestGraph);
 		
-		TestStats stats = TestRepository.getStats(AppGlobals.permission);
+		TestStats stats = TestRepository.loadStats(AppGlobals.permission);
 		
 		// One graph point per stored result, in the same order, so a point's x position is its
 		// result's index.
@@ -58,10 +58,10 @@ public class GraphStatsFragment extends android.support.v4.app.i {
 		TextView lbl_test_passed = (TextView) v.findViewById(R.id.lbl_test_passed);
 		TextView lbl_percent_passed = (TextView) v.findViewById(R.id.lbl_percent_passed);
 
-		lbl_test_taken.setText(String.valueOf(stats.testsTaken));
-		lbl_test_passed.setText(String.valueOf(stats.testsPassed));
+		lbl_test_taken.setText(String.valueOf(stats.total));
+		lbl_test_passed.setText(String.valueOf(stats.correct));
 		// With 87.5 this gives "87.5%"; the default locale decides the decimal separator.
-		lbl_percent_passed.setText(String.format("%.1f%%", stats.percentPassed));
+		lbl_percent_passed.setText(String.format("%.1f%%", stats.percent));
 	}
 
 }

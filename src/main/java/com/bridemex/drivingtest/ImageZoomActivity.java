@@ -31,7 +31,7 @@ public class ImageZoomActivity extends BaseActivity
 	private void closeZoom()
 	{
 		if(disableAnimation) finish();
-		else finishWithAnimation();		
+		else finishAfterTransition();		
 	}
 	
 	@Override

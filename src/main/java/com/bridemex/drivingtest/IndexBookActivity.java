@@ -49,7 +49,7 @@ public class IndexBookActivity extends BaseActivity implements AdapterView.OnIte
 
 		// If no any topic, use the home topics 
 		if(topics == null)
-			topics = TestRepository.loadBookIndex();
+			topics = TestRepository.loadSections();
 		
 		adapter = new IndexAdapter();
 		listView.setAdapter(adapter);
@@ -62,13 +62,13 @@ public class IndexBookActivity extends BaseActivity implements AdapterView.OnIte
 		
 		// If section have a filename, open the book file, if not, then create
 		// a sub topic index.
-		if(section.fileName != null)
+		if(section.body != null)
 		{
 			// Open Book
 			i = new Intent(this, VisorActivity.class);
 			i.putExtra("title", section.title);
 			// Book files are read from the app's assets under books/.
-			i.putExtra("url", "file:///android_asset/books/" + section.fileName);
+			i.putExtra("url", "file:///android_asset/books/" + section.body);
 		}
 		else
 		{			
@@ -76,7 +76,7 @@ public class IndexBookActivity extends BaseActivity implements AdapterView.OnIte
 			i = new Intent(this, IndexBookActivity.class);
 			i.putExtra("title", section.title);
 			// Opens this same activity again with the subsections, so nesting can go to any depth.
-			i.putParcelableArrayListExtra("docs", section.sections);
+			i.putParcelableArrayListExtra("docs", section.subsections);
 		}		
 		
 		startActivity(i);		
@@ -127,7 +127,7 @@ public class IndexBookActivity extends BaseActivity implements AdapterView.OnIte
 			View disclosureIndicator = view.findViewById(R.id.disclosureIndicator);
 			// The arrow appears only on sections that open a further index, not on those opening a
 			// file.
-			disclosureIndicator.setVisibility(section.fileName != null ? View.GONE : View.VISIBLE);
+			disclosureIndicator.setVisibility(section.body != null ? View.GONE : View.VISIBLE);
 			
 			return view;
 		}

@@ -53,7 +53,7 @@ public class SearchActivity extends	BaseActivity implements AdapterView.OnItemCl
 		list.add(getString(R.string.all));
 		for( Category ca : cat)
 		{
-			list.add(ca.title);
+			list.add(ca.name);
 		}
 		topicSpinner.setAdapter(list);
 		
@@ -114,7 +114,7 @@ public class SearchActivity extends	BaseActivity implements AdapterView.OnItemCl
 			category = TestRepository.loadCategories(AppGlobals.permission).get(tpos-1);
 						
 		// Search the questions of this category that match the filter
-		TestRepository.searchQuestions(category, filterSpinner.getSelectedItemPosition(), results);
+		TestRepository.loadQuestions(category, filterSpinner.getSelectedItemPosition(), results);
 	}
 	
 	public void startSearch()

@@ -81,8 +81,8 @@ public class SettingsActivity extends BaseActivity
 					Permit test = tests.get(i);
 					// Labels show "name (code)"; the stored value is the bare code, which
 					// onSharedPreferenceChanged() passes to setPermission().
-					labels[i] = String.format("%s (%s)", test.name, test.code);
-					values[i] = test.code;
+					labels[i] = String.format("%s (%s)", test.name, test.id);
+					values[i] = test.id;
 				}
 				
 				listPref.setEntries(labels);
@@ -139,7 +139,7 @@ public class SettingsActivity extends BaseActivity
 			}
 			else if( key.equals("pref_key_privacy") )
 			{
-				AppGlobals.createProDialog((Context) getActivity()).create().show();				
+				AppGlobals.createProDialog((Context) getActivity()).build().show();				
 			}
 
 			// Keeps the default handling, such as opening list dialogs and nested screens.
@@ -161,7 +161,7 @@ public class SettingsActivity extends BaseActivity
 			// Yes: reset the scores
 			new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
-					TestRepository.resetScores();
+					TestRepository.closeDatabase();
 				}
 			});
 		 }	

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.appkit.core.ads.AdsLoader;
-import com.appkit.core.analytics.Analytics;
+import com.app.consent.AdsLoader;
+import com.valvatec.dialog.Analytics;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity
         if( AppGlobals.getProStatus() != 1 ) {
             AdsLoader
                     .getInstance( this )
-                    .load( AppGlobals.createAdRequest( (Context) this ).onComplete( loadAdRunnable ) );
+                    .requestUpdate( AppGlobals.createAdRequest( (Context) this ).setOnComplete( loadAdRunnable ) );
         } else {
             loadAdRunnable.run();
         }
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity
 
         });
 
-        AdRequest adRequest = AdsLoader.getInstance(this).adRequestBuilder()
+        AdRequest adRequest = AdsLoader.getInstance(this).createAdRequestBuilder()
                 .b("DF738A0CF9E96DB06B085AADFEDCF0CF")
                 .build();
         interstitialAd.loadAd( adRequest );

@@ -41,8 +41,8 @@ public class StatsFragment extends android.support.v4.app.i {
 		// Each call reloads the categories and their stats for the current permission and replaces
 		// the static stats list.
 		instance = this;
-		stats = TestRepository.getCategories(AppGlobals.permission);
-		TestRepository.loadStats(AppGlobals.permission, stats);
+		stats = TestRepository.loadCategories(AppGlobals.permission);
+		TestRepository.loadCategoryScores(AppGlobals.permission, stats);
 
         statsList = (ListView) v.findViewById(R.id.listaStats);
         adapter = new StatsAdapter(k(), stats);
@@ -89,13 +89,13 @@ public class StatsFragment extends android.support.v4.app.i {
         	ImageView statImageView = (ImageView) rowView.findViewById(R.id.stats_icon);
         	AppProgressBar statProgressBar = (AppProgressBar) rowView.findViewById(R.id.stats_progress);
 
-        	titleLabel.setText( stats.get(position).title);
+        	titleLabel.setText( stats.get(position).name);
         	// The fractional part of progress is dropped.
-        	statProgressBar.setProgress( (int)stat.progress);
+        	statProgressBar.setProgress( (int)stat.score);
 
 			// iconFile must contain a '.'. Without one, indexOf returns -1 and substring throws.
 			// The name before the first dot is the drawable name, e.g. "car.png" gives "car".
-			String iconName = stat.iconFile.substring(0, stat.iconFile.indexOf("."));
+			String iconName = stat.imageName.substring(0, stat.imageName.indexOf("."));
 			final int resID = StatsFragment.this.l().getIdentifier(iconName, "drawable", StatsFragment.this.k().getPackageName());
         	// getIdentifier returns 0 when no drawable matches. The image is then cleared so a
         	// reused row doesn't keep the previous icon.

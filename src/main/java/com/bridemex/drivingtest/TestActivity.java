@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ads.AdsManager;
+import com.app.ads.AdsManager;
 import com.iterationmobile.drivingzhfreemium.R;
 import com.bridemex.drivingtest.data.Answer;
 import com.bridemex.drivingtest.data.Category;
@@ -141,7 +141,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         setMode( mode );
         updateTimeText();
         showQuestion( questionIndex );
-        AdsManager.loadInterstitial(getString( R.string.admob_interstitial_id));
+        AdsManager.loadAd(getString( R.string.admob_interstitial_id));
     }
 
 
@@ -185,7 +185,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     {
         // Without a header, row positions map straight to answer indexes. With one, position 0 is
         // the header and position p means answer p-1.
-        if( currentQuestion.header == null )
+        if( currentQuestion.statement == null )
             index++;
 
         // Skip header row and no not review mode
@@ -194,18 +194,18 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             index--;
             if ( index >= 0 ) {
                 Answer answer = currentQuestion.answers.get(index);
-                if (answer.selected)
-                    answer.selected = false;
+                if (answer.isSelected)
+                    answer.isSelected = false;
                 else {
-                    answer.selected = true;
+                    answer.isSelected = true;
                     // Going over maxSelections clears the first other selected answer, so the
                     // count never stays above the limit. With maxSelections 1, tapping B while A
                     // is selected leaves only B.
-                    if ( countSelectedAnswers() > currentQuestion.maxSelections ) {
+                    if ( countSelectedAnswers() > currentQuestion.correctCount ) {
                         for ( int i = 0 ; i < currentQuestion.answers.size();i++) {
                             Answer answer2 = currentQuestion.answers.get(i);
-                            if( i != index && answer2.selected ) {
-                                answer2.selected = false;
+                            if( i != index && answer2.isSelected ) {
+                                answer2.isSelected = false;
                                 break;          // Unselect 1
                             }
                         }
@@ -213,7 +213,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                     // Reaching exactly maxSelections restarts the 100 ms auto-advance when the
                     // setting is on, the question is not the last and the mode is not 3. Cancel
                     // then start means a quick second tap pushes the advance back.
-                    if ( countSelectedAnswers() == currentQuestion.maxSelections ) {
+                    if ( countSelectedAnswers() == currentQuestion.correctCount ) {
                         if (AppSettings.getInstance(instance).isAutoAdvance() && questionIndex<questionCount-1 && mode != 3 ) {
                             autoAdvanceTimer.cancel();
                             autoAdvanceTimer.start();
@@ -338,9 +338,10 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     //
     private void updateNavButtons() {
 
-        // Both buttons follow questionIndex in every mode, including mode 3.
+        // Both buttons follow questionIndex in every mode, including mode 3. Outside review, Next
+        // stays on at the last question while questions are flagged, to go through them.
         prevButton.setEnabled( questionIndex != 0 );
-        nextButton.setEnabled( questionIndex < questionCount-1 );
+        nextButton.setEnabled( questionIndex < questionCount-1 || ( mode != 0 && countFlagged() > 0 ) );
     }
 
 
@@ -383,7 +384,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         // Topic is found by category id in AppGlobals.stats. With no match the topic part stays
         // blank.
         for( Category c : AppGlobals.stats ) {
-            if( c.id == currentQuestion.categoryId ) {
+            if( c.id == currentQuestion.category ) {
                 topicName = c.name;
                 break;
             }
@@ -398,13 +399,13 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         }
 
         // Load the question image
-        if (currentQuestion.imagePath != null) {
+        if (currentQuestion.imageFile != null) {
             // The play button is only updated when the question has an image path. Otherwise it
             // keeps its last state.
-            playVideoButton.setVisibility( currentQuestion.videoName != null ? View.VISIBLE : View.INVISIBLE );
-            String s = currentQuestion.imagePath ;
+            playVideoButton.setVisibility( currentQuestion.videoFile != null ? View.VISIBLE : View.INVISIBLE );
+            String s = currentQuestion.imageFile ;
             Log.d( "Imagen", s+"*************");
-            Bitmap q = TestRepository.loadQuestionImage( s );
+            Bitmap q = TestRepository.loadImage( s );
             // A missing bitmap hides the image area rather than leaving the previous question's
             // picture.
             if( q != null ) {
@@ -420,7 +421,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         questionList.setSelection( 0 );
         // Table questions turn off list choice mode. Selection itself lives in Answer.selected
         // either way.
-        questionList.setChoiceMode(currentQuestion.tableMode ? ListView.CHOICE_MODE_NONE:ListView.CHOICE_MODE_MULTIPLE );
+        questionList.setChoiceMode(currentQuestion.hasBlanks ? ListView.CHOICE_MODE_NONE:ListView.CHOICE_MODE_MULTIPLE );
 
         updateNavButtons();
 
@@ -487,7 +488,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                         // Before leaving question indexes 10, 20, 30 and so on, an interstitial is
                         // shown. Index 0 never triggers it.
                         if( questionIndex != 0 && questionIndex % 10 == 0 )
-                            AdsManager.showInterstitial(getString( R.string.admob_interstitial_id));
+                            AdsManager.showAd(getString( R.string.admob_interstitial_id));
 
                         if( canNavigate() ) {
                             // On the last question, flagged questions switch the test to mode 3.
@@ -570,7 +571,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                 // plays.
                 autoAdvanceTimer.cancel();
                 Intent i1 = new Intent( this, VideoPlayerActivity.class );
-                i1.putExtra("VideoName", currentQuestion.videoName );
+                i1.putExtra("VideoName", currentQuestion.videoFile );
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_up_out);
                 startActivity(i1);
                 return;
@@ -667,7 +668,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     private int countSelectedAnswers() {
         int count = 0;
         for (int i = 0; i < currentQuestion.answers.size(); i++) {
-            if (currentQuestion.answers.get(i).selected)
+            if (currentQuestion.answers.get(i).isSelected)
                 count++;
         }
         return count;
@@ -752,7 +753,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
         // Advance only if enough answers are still selected,
         // the user may have deselected one meanwhile
-        if( countSelectedAnswers() == currentQuestion.maxSelections )
+        if( countSelectedAnswers() == currentQuestion.correctCount )
             handleAction( 2 );
     }
 
@@ -822,6 +823,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         timeText = (TextView)findViewById( R.id.TestTime );
         sectionText = (TextView)findViewById( R.id.lblSection );
         markText = (TextView)findViewById( R.id.lblMark );
+        markText.setOnClickListener( new View.OnClickListener() { @Override public void onClick( View v ) {  handleAction( 3 ); }} );
         questionNumberText = (TextView)findViewById( R.id.lblMark);
         questionImage = (ImageView)findViewById( R.id.imageQuestion );
         playVideoButton =   (ImageButton) findViewById( R.id.bt_play_video );
@@ -844,12 +846,12 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
                 // Reacts only to ACTION_DOWN on a question with an image. Returning true consumes
                 // every touch on the image.
-                if (event.getAction() == MotionEvent.ACTION_DOWN && currentQuestion.imagePath != null )
+                if (event.getAction() == MotionEvent.ACTION_DOWN && currentQuestion.imageFile != null )
                 {
                     autoAdvanceTimer.cancel();
                     SoundPlayer.play( R.raw.click, instance );
                     Intent intent = new Intent( instance, ImageZoomActivity.class );
-                    intent.putExtra( "Image_Zoom", currentQuestion.imagePath );
+                    intent.putExtra( "Image_Zoom", currentQuestion.imageFile );
                     // A shared-element transition named "image" needs API 21. Older versions start
                     // without it.
                     if( Build.VERSION.SDK_INT >= 21 ) {
@@ -905,7 +907,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             this.mode =  mode;
             // Form status is 2 when reviewing from search, 1 in review mode, 0 otherwise. It reads
             // currentQuestion, which showQuestion sets to the same question first.
-            if( currentQuestion.tableMode ) {
+            if( currentQuestion.hasBlanks ) {
                 int status = 0;
                 if (reviewFromSearch)
                     status = 2;
@@ -914,7 +916,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                 statusView.setForm(currentQuestion, status);
             }
 
-            if( question.header == null )
+            if( question.statement == null )
                 this.count--;
 
             notifyDataSetChanged();
@@ -949,18 +951,21 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             // QuestionRowView branch.
             if( position == 0 )
                 return 0;
+            // A blank question shows its AnswerTable in the row after the question row.
+            if( position == 1 && question.hasBlanks )
+                return 2;
             return 1;
         }
 
         //-----------------------------------------------------------------------------------------
         // GetViewTypeCount
-        // Header row and answer rows
+        // Header row, answer rows and the AnswerTable row
         //-----------------------------------------------------------------------------------------
         //
         @Override
         public int getViewTypeCount()
         {
-            return 2;
+            return 3;
         }
 
         //-----------------------------------------------------------------------------------------
@@ -972,9 +977,12 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         {
             if( position == 0  ) {
                 if (view == null) { view = new QuestionRowView( TestActivity.this ); }
-                ((QuestionRowView)view).setData( question, 5, question.header );
+                ((QuestionRowView)view).setData( question, 5, question.statement );
                 return view;
             }
+
+            if( getItemViewType( position ) == 2 )
+                return statusView;
 
             if ( view == null ) { view = inflater.inflate( R.layout.row_quest, parent, false ); }
 
@@ -991,14 +999,14 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             imgLetter.setVisibility( View.VISIBLE );
             if ( mode != 0 )  {
                 imgLetter.setVisibility( View.VISIBLE );
-                imgLetter.setBackgroundResource( answer.selected ? R.drawable.r_check_on : R.drawable.r_check_off );
+                imgLetter.setBackgroundResource( answer.isSelected ? R.drawable.r_check_on : R.drawable.r_check_off );
             }
             else
                 imgLetter.setVisibility( View.GONE );
 
             // Outside review, selected answers are blue. In review the colours below override
             // this.
-            backCell.setBackgroundResource( answer.selected && mode != 0 ? R.drawable.bluegradient : R.drawable.defaultgradient );
+            backCell.setBackgroundResource( answer.isSelected && mode != 0 ? R.drawable.bluegradient : R.drawable.defaultgradient );
 
             String q = answer.text;         // The answer
 
@@ -1011,7 +1019,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             }
             else {															// Image answer
                 titleLabel.setVisibility( View.GONE );
-                Bitmap p = TestRepository.loadAnswerImage( q.substring( 1 ));
+                Bitmap p = TestRepository.loadResponseImage( q.substring( 1 ));
+                imageView.setVisibility( View.VISIBLE );
                 imageView.setImageBitmap( p );
             }
 
@@ -1020,12 +1029,12 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             {
                 // In review, correct answers are green with the right icon whether chosen or not.
                 // Wrongly chosen ones are red.
-                if( answer.correct ) {									// Correct icon and green background
+                if( answer.isCorrect ) {									// Correct icon and green background
                     iconLabel.setVisibility( View.VISIBLE );
                     iconLabel.setImageResource(R.drawable.right);
                     backCell.setBackgroundResource( R.drawable.greengradient );
                 }
-                else if( answer.selected ) {							// Incorrect icon and red background
+                else if( answer.isSelected ) {							// Incorrect icon and red background
                     iconLabel.setVisibility( View.VISIBLE );
                     iconLabel.setImageResource( R.drawable.bad );
                     backCell.setBackgroundResource( R.drawable.redgradient );

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ads.AdsManager;
+import com.app.ads.AdsManager;
 import com.facebook.android.Facebook;
 import com.iterationmobile.drivingzhfreemium.R;
 import com.bridemex.drivingtest.data.DatabaseHelper;
@@ -79,18 +79,18 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
 
             mockResultLabel.setCompoundDrawablesWithIntrinsicBounds( rec.passed ? R.drawable.right_green : R.drawable.bad_red, 0,0,0);
             mockResultLabel.setText( rec.passed ? R.string.test_pass : R.string.test_fail );
-            mockQuestionsLabel.setText( getString(R.string.result_test, rec.correctCount, rec.correctCount + rec.wrongCount));
-            pointsLabel.setText( getString(R.string.correct_fmt, rec.score) );
+            mockQuestionsLabel.setText( getString(R.string.result_test, rec.index, rec.index + rec.total));
+            pointsLabel.setText( getString(R.string.correct_fmt, rec.ratio) );
 
             msgId = rec.passed ? R.string.social_test_pass : R.string.social_test_fail;
-            fmtParams = new Object[] { rec.score, rec.correctCount, (rec.correctCount + rec.wrongCount) }; // score, correct, total
+            fmtParams = new Object[] { rec.ratio, rec.index, (rec.index + rec.total) }; // score, correct, total
         } else {
             practiceLayout.setVisibility(View.VISIBLE);
             mockLayout.setVisibility(View.GONE);
-            practicePercentLabel.setText( getString(R.string.correct_fmt, rec.score));
-            practiceOkLabel.setText( getString(R.string.result_test, rec.correctCount, rec.correctCount + rec.wrongCount));
+            practicePercentLabel.setText( getString(R.string.correct_fmt, rec.ratio));
+            practiceOkLabel.setText( getString(R.string.result_test, rec.index, rec.index + rec.total));
             msgId = R.string.social_practice;
-            fmtParams = new Object[] { rec.score, rec.correctCount, questions.size() }; // percent, correct, total
+            fmtParams = new Object[] { rec.ratio, rec.index, questions.size() }; // percent, correct, total
         }
         // inicializar el mensaje de social
         socialMessage = getString(msgId, fmtParams);
@@ -126,9 +126,9 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
             filter = savedInstanceState.getInt("filter");
             // recuperar el resultado
             result = new Record();
-            result.correctCount = savedInstanceState.getInt("nCorrectas");
-            result.wrongCount = savedInstanceState.getInt("nFallos");
-            result.score = savedInstanceState.getFloat("score");
+            result.index = savedInstanceState.getInt("nCorrectas");
+            result.total = savedInstanceState.getInt("nFallos");
+            result.ratio = savedInstanceState.getFloat("score");
             result.passed = savedInstanceState.getBoolean("pass");
         } else {
             // The intent must carry extras with "Mode". Without extras, getExtras() returns null
@@ -142,13 +142,13 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
             // one transaction.
             db.runRawQuery("BEGIN");
             if( mode == 1 || mode == 3 || mode == 4) {
-                result = TestRepository.evaluateTest(questions);
+                result = TestRepository.getRecord(questions);
                 // si se trata de un examen lo registramos...
                 if( mode != 4) {
-                    TestRepository.saveTestResult(AppGlobals.permission, result);
+                    TestRepository.saveRecord(AppGlobals.permission, result);
                 }
             } else {
-                result = TestRepository.evaluatePractice(questions);
+                result = TestRepository.getSummary(questions);
             }
             db.runRawQuery("COMMIT");
             filter = 0;
@@ -167,7 +167,7 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
         Question q = resultAdapter.items.get(position);
 
         Intent i = new Intent(TestResultActivity.this, TestActivity.class);
-        i.putExtra("Question", q.listIndex);
+        i.putExtra("Question", q.sortIndex);
         // Mode 0 is not one of the exam modes, so the question opens as practice.
         i.putExtra("Mode", 0);
         startActivityForResult(i, 0);
@@ -196,7 +196,7 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
         super.onResume();
         // Retried on every resume until showInterstitial reports that an ad was shown.
         if ( !adShown) {
-            adShown = AdsManager.showInterstitial(getString(R.string.admob_interstitial_id));
+            adShown = AdsManager.showAd(getString(R.string.admob_interstitial_id));
         }
     }
 
@@ -205,9 +205,9 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
         outstate.putInt("Mode", mode);
         outstate.putParcelableArrayList("List_Questions", questions);
         outstate.putInt("filter", filter);
-        outstate.putInt("nCorrectas", result.correctCount);
-        outstate.putInt("nFallos", result.wrongCount);
-        outstate.putFloat("score", result.score);
+        outstate.putInt("nCorrectas", result.index);
+        outstate.putInt("nFallos", result.total);
+        outstate.putFloat("score", result.ratio);
         outstate.putBoolean("pass", result.passed);
 
         outstate.putBoolean("showAd", adShown);
@@ -270,11 +270,11 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
             // construir el listado de preguntas en base al filtro
             for( int qCnt = 0; qCnt < questions.size(); qCnt ++ ) {
                 Question q = questions.get(qCnt);
-                if( (filter == 2 && !q.correct ) || (filter == 1 && q.correct )) {
+                if( (filter == 2 && !q.isCorrect ) || (filter == 1 && q.isCorrect )) {
                     continue;
                 }
                 // el indice en la lista vieja
-                q.listIndex = qCnt;
+                q.sortIndex = qCnt;
                 // se añade la pregunta a la nueva lista
                 items.add(q);
             }

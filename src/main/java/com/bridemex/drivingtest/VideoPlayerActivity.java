@@ -113,7 +113,7 @@ public class VideoPlayerActivity extends BaseActivity implements SurfaceHolder.C
         {
             // openFd needs the asset stored uncompressed. The start offset and length select the
             // video inside the package file.
-            AssetFileDescriptor afd = getAssets().openFd( TestRepository.getVideoPath(videoName));
+            AssetFileDescriptor afd = getAssets().openFd( TestRepository.videoPath(videoName));
             long start = afd.getStartOffset();
             long length = afd.getLength();
             player.setDataSource(afd.getFileDescriptor(), start, length);

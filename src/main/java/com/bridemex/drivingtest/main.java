@@ -146,6 +146,14 @@ public class main extends BaseActivity implements Facebook.DialogListener {
 					};
 				});
 		
+		findViewById(R.id.Bt_Book).setOnClickListener(
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						openSection(4);
+					};
+				});
+
 		findViewById(R.id.Bt_Settings).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
@@ -159,6 +167,22 @@ public class main extends BaseActivity implements Facebook.DialogListener {
 					@Override
 					public void onClick(View view) {
 						openSection(7);
+					};
+				});
+
+		findViewById(R.id.Bt_GoPro).setOnClickListener(
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						openSection(6);
+					};
+				});
+
+		findViewById(R.id.Bt_Share).setOnClickListener(
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						openSection(8);
 					};
 				});
         // The first-launch call runs only on the first launch.

@@ -2,6 +2,8 @@ package com.valvatec.dialog;
 
 import android.content.Context;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 public class Analytics {
     private static final String TAG = "b";
     private static Analytics instance;
@@ -21,6 +23,10 @@ public class Analytics {
             instance = new Analytics(context);
         }
         return instance;
+    }
+
+    public void setEnabled(boolean enabled) {
+        FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(enabled);
     }
 
     public void setPolicyAccepted(boolean accepted) {

@@ -16,10 +16,10 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.app.consent.AdsLoader;
-import com.app.consent.ThemeUtils;
+import com.app.consent.ConsentDialog;
 import com.google.ads.consent.ConsentStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.valvatec.res.AppResources;
+import com.app.common.res.AppResources;
 import com.valvatec.text.StringTemplate;
 
 public class ProDialogs {
@@ -112,7 +112,7 @@ public class ProDialogs {
         // an open dialog.
         boolean isAccepted = Analytics.getInstance(context).isPolicyAccepted();
 
-        ContextThemeWrapper themeContext = new ContextThemeWrapper(context, ThemeUtils.getDialogTheme(context));
+        ContextThemeWrapper themeContext = new ContextThemeWrapper(context, ConsentDialog.getDialogTheme(context));
 
         View view = LayoutInflater.from(themeContext).inflate(AppResources.LayoutRes.dialog_privacy, null);
 

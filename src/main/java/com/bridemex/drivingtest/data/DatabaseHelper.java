@@ -240,7 +240,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public void copyFromAssets (Context context) throws IOException {
-		InputStream input = context.getAssets().open(AssetFiles.getAssetName(dbName));
+		InputStream input = context.getAssets().open(TestRepository.dbPath(dbName));
 		
 		String databasePath = dbDirectory + dbName;
 

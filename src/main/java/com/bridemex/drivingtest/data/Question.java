@@ -14,6 +14,7 @@ public class Question implements Parcelable {
     public int type;
     public String permissions;
     public String statement;
+    public String subtitle;
     public String explanation;
     public String imageFile;
     public String responseImage;

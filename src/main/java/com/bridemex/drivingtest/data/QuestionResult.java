@@ -5,6 +5,6 @@ package com.bridemex.drivingtest.data;
  */
 public class QuestionResult {
     public int questionId;
-    public int categoryId;
+    public int score;
     public boolean correct;
 }

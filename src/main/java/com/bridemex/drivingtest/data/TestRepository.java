@@ -12,6 +12,7 @@ import com.bridemex.drivingtest.BaseActivity;
 import com.bridemex.drivingtest.TestConstants;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -84,7 +85,7 @@ public class TestRepository {
 
     /**
      * Returns the single shared Query, creating its six column slots on first use, so columnCount
-     * must stay at most 6. where, orderBy and limit are reset on each call.
+     * must stay at most 6. where and orderBy are reset on each call.
      */
     static Query prepareQuery(int operation, String table, int columnCount) {
         if (cachedQuery == null) {
@@ -97,7 +98,7 @@ public class TestRepository {
         cachedQuery.operation = operation;
         cachedQuery.table = table;
         cachedQuery.columnCount = columnCount;
-        cachedQuery.where = cachedQuery.orderBy = cachedQuery.limit = null;
+        cachedQuery.where = cachedQuery.orderBy = null;
         return cachedQuery;
     }
 
@@ -184,11 +185,11 @@ public class TestRepository {
         query.where = clause.toString();
 
         //Orden
-        query.limit = (orderType == 1) ? "RANDOM()"
+        query.orderBy = (orderType == 1) ? "RANDOM()"
                 : "Score, N_Intentos";
 
         if (sampleSize != 0) {
-            query.limit += " LIMIT " + sampleSize;
+            query.orderBy += " LIMIT " + sampleSize;
         }
 
         boolean executed = db.execute(query);
@@ -201,7 +202,7 @@ public class TestRepository {
     /**
      * Appends one Question per row, starting from the cursor's current row. Columns: 0 id, 1
      * permissions, 2 category, 3 image, 4 type, 5 statement, 6 to 9 answers, 10 correctness flags,
-     * 11 response image, 12 video, 13 attempts, 14 correct count, 15 score.
+     * 11 response image, 12 video, 13 attempts, 14 correct count, 15 score, 16 explanation.
      */
     public static void readQuestions(DatabaseHelper db, ArrayList<Question> questions) {
         int resultsCount = db.getRowCount();
@@ -221,6 +222,7 @@ public class TestRepository {
             question.timesAnswered = db.getColumnInt(13);
             question.timesCorrect = db.getColumnInt(14);
             question.score = (float) db.getColumnDouble(15);
+            question.explanation = db.getColumnString(16);
             question.flagged = false;
             String correctness = db.getColumnString(10);
             question.answers = new ArrayList<>();
@@ -385,7 +387,7 @@ public class TestRepository {
         ArrayList<Category> categories = new ArrayList<Category>();
 
         Query query = prepareQuery(100, "Categorias", 1);
-        query.limit = "ID_Categoria";
+        query.orderBy = "ID_Categoria";
         query.columns[0].setNull("*");
 
         StringBuilder where = new StringBuilder();
@@ -454,7 +456,7 @@ public class TestRepository {
                 do {
                     QuestionResult result = new QuestionResult();
                     result.questionId = db.getColumnInt(0);
-                    result.categoryId = db.getColumnInt(2);
+                    result.score = db.getColumnInt(2);
                     result.correct = db.getColumnInt(4) != 0;
                     stats.results.add(result);
 
@@ -598,8 +600,68 @@ public class TestRepository {
         return "db/videos/" + fileName;
     }
 
+    /**
+     * The book index from the table Libro: the sections whose parent is 0, each holding its
+     * subsections.
+     */
     public static ArrayList<Section> loadSections() {
-        return null;
+        DatabaseHelper db = getDatabase();
+        Query query = prepareQuery(100, "Libro", 1);
+        query.columns[0].setNull("*");
+        query.orderBy = "ID_Seccion";
+
+        // Rows are read first, because the tree is linked only once every section exists.
+        ArrayList<Section> all = new ArrayList<>();
+        ArrayList<Integer> ids = new ArrayList<>();
+        ArrayList<Integer> parents = new ArrayList<>();
+        if (db.execute(query)) {
+            do {
+                Section section = new Section();
+                ids.add(db.getColumnInt(0));
+                parents.add(db.getColumnInt(1));
+                section.title = db.getColumnString(2);
+                section.body = db.getColumnString(3);
+                all.add(section);
+            } while (db.nextRow());
+        }
+        db.closeCursor(query);
+
+        ArrayList<Section> top = new ArrayList<>();
+        for (int i = 0; i < all.size(); i++) {
+            int parent = ids.indexOf(parents.get(i));
+            (parent == -1 ? top : all.get(parent).subsections).add(all.get(i));
+        }
+        return top;
+    }
+
+    /**
+     * Resets the loaded test for a new run: no answer selected, no blank filled in, no flag.
+     */
+    public static void prepareNewTest() {
+        for (Question question : AppGlobals.questions) {
+            for (Answer answer : question.answers) {
+                answer.isSelected = false;
+            }
+            question.blanks.clear();
+            question.flagged = false;
+        }
+    }
+
+    /**
+     * The asset path of a doc file, taking the copy in the device language's folder (for example
+     * "doc/en/help.html") when the assets hold one.
+     */
+    public static String localizedPath(String fileName) {
+        String localized = docPath(Locale.getDefault().getLanguage() + "/" + fileName);
+        InputStream stream = AppGlobals.openAsset(localized);
+        if (stream == null) {
+            return docPath(fileName);
+        }
+        try {
+            stream.close();
+        } catch (IOException err) {
+        }
+        return localized;
     }
 
     public static Bitmap loadImage(String fileName) {

@@ -114,7 +114,7 @@ public class AnswerTable extends LinearLayout
 			switch(answerType) {
 			case 0: // free input
 				input.setBackgroundColor(Color.WHITE);
-				input.setText(blank.userAnswer);
+				input.setText(blank.entered);
 				input.setOnEndEditingListener(this);
 				input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				input.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -123,14 +123,14 @@ public class AnswerTable extends LinearLayout
 			case 1: // validate the answer
 				// Exact string match, so the answer must use the same decimal separator as
 				// correctAnswer.
-				input.setBackgroundColor(blank.userAnswer != null && blank.userAnswer.equals(blank.correctAnswer) ? correctColor : wrongColor);
-				input.setText(blank.userAnswer);
+				input.setBackgroundColor(blank.entered != null && blank.entered.equals(blank.expected) ? correctColor : wrongColor);
+				input.setText(blank.entered);
 				input.setEnabled(false);
 				break;
 				
 			case 2: // show the correct answer
 				input.setBackgroundColor(correctColor);
-				input.setText(blank.correctAnswer);
+				input.setText(blank.expected);
 				input.setEnabled(false);
 				break;
 			}
@@ -140,7 +140,7 @@ public class AnswerTable extends LinearLayout
 			if (answerType == 1) {
 				EditText copy = createInputField();
 				copy.setBackgroundColor(Color.WHITE);
-				copy.setText(blank.correctAnswer);
+				copy.setText(blank.expected);
 				copy.setEnabled(false);
 				txtFields.addView(copy);
 			}
@@ -179,7 +179,7 @@ public class AnswerTable extends LinearLayout
 		int index = sender.getId();
 		Blank blank = model.blanks.get(index);
 		// Dots become commas, so "2.5" is stored as "2,5".
-		blank.userAnswer = sender.getText().toString().replaceAll("\\.", ",");
-		Log.d("InputText", "onEndEditing: '" + blank.userAnswer + "'"); 
+		blank.entered = sender.getText().toString().replaceAll("\\.", ",");
+		Log.d("InputText", "onEndEditing: '" + blank.entered + "'"); 
 	}
 }

@@ -1,0 +1,31 @@
+package com.bridemex.drivingtest;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.iterationmobile.drivingzhfreemium.R;
+
+/**
+ * Tells what the pro version gives and opens its page in the store. It grants nothing itself.
+ */
+public class GoProActivity extends BaseActivity
+{
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.gopro);
+		setTitle(R.string.title_gopro);
+
+		findViewById(R.id.gopro_button).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				SoundPlayer.play( R.raw.click, GoProActivity.this );
+				Intent i = new Intent(Intent.ACTION_VIEW);
+				i.setData(Uri.parse("market://details?id=" + getString(R.string.pro_app_package)));
+				startActivity(i);
+			}
+		});
+	}
+}

@@ -1,0 +1,81 @@
+// Stand-in for the support library's AlertDialog and its Builder (shrunk names b(int) icon, a(CharSequence) title, b(View) view, b() create), built on the framework's AlertDialog.
+package android.support.v7.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+public class AlertDialog extends android.app.AlertDialog {
+
+    protected AlertDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private final int themeResId;
+        private int iconId;
+        private CharSequence title;
+        private View view;
+        private DialogInterface.OnDismissListener onDismissListener;
+        private boolean cancelable = true;
+
+        public Builder(Context context, int themeResId) {
+            this.context = context;
+            this.themeResId = themeResId;
+        }
+
+        /** setIcon. */
+        public Builder b(int iconId) {
+            this.iconId = iconId;
+            return this;
+        }
+
+        /** setTitle. */
+        public Builder a(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setTitle(int titleId) {
+            return a(context.getText(titleId));
+        }
+
+        /** setView. */
+        public Builder b(View view) {
+            this.view = view;
+            return this;
+        }
+
+        public Builder setView(View view) {
+            return b(view);
+        }
+
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            onDismissListener = listener;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        /** create. */
+        public AlertDialog b() {
+            AlertDialog dialog = new AlertDialog(context, themeResId);
+            if (iconId != 0) {
+                dialog.setIcon(iconId);
+            }
+            dialog.setTitle(title);
+            dialog.setView(view);
+            dialog.setOnDismissListener(onDismissListener);
+            dialog.setCancelable(cancelable);
+            return dialog;
+        }
+
+        public AlertDialog create() {
+            return b();
+        }
+    }
+}
