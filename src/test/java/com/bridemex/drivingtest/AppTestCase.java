@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.ads.AdsManager;
 import com.app.consent.AdsLoader;
+import com.bridemex.drivingtest.data.Question;
 import com.bridemex.drivingtest.data.TestRepository;
+import com.bridemex.drivingtest.ui.EditTextField;
 import com.iterationmobile.drivingzhfreemium.R;
 import com.valvatec.dialog.Analytics;
 import com.valvatec.text.StringTemplate;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 /**
  * Drives the app's screens as a user would, from its launcher activity. Robolectric starts no
@@ -114,6 +119,54 @@ public abstract class AppTestCase {
         assertTrue(view.isEnabled());
         view.performClick();
         idle(0);
+    }
+
+    /** Selects the right answers of the question on screen, or its first wrong one. */
+    static void choose(TestActivity test, boolean right) {
+        Question q = test.questions.get(test.questionIndex);
+        ListView list = (ListView) test.findViewById(R.id.listQuestions);
+        for (int i = 0; i < q.answers.size(); i++) {
+            if (q.answers.get(i).isCorrect == right) {
+                clickRow(list, i + 1);
+                if (!right) return;
+            }
+        }
+    }
+
+    /** Types into a blank question's AnswerTable and ends the editing as the keyboard's Done does. */
+    static void fillBlank(TestActivity test, String value) {
+        ListView list = (ListView) test.findViewById(R.id.listQuestions);
+        shadowOf(list).populateItems();
+        EditTextField field = findField(list);
+        field.setText(value);
+        field.onEditorAction(0);
+    }
+
+    static EditTextField findField(View view) {
+        if (view instanceof EditTextField && view.isEnabled()) return (EditTextField) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditTextField found = findField(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Takes the mock exam from main, answering right the questions the rule picks, and scores it. */
+    static TestResultActivity takeExam(main menu, Predicate<Question> right) {
+        tap(menu, R.id.Bt_Mock);
+        TestActivity exam = next(TestActivity.class);
+        for (int i = 0; i < exam.questions.size(); i++) {
+            Question q = exam.questions.get(i);
+            if (q.hasBlanks) fillBlank(exam, right.test(q) ? "120" : "100");
+            else choose(exam, right.test(q));
+            idle(200);
+            if (exam.questionIndex == i && i < exam.questions.size() - 1) tap(exam, R.id.NextQuestion);
+        }
+        shadowOf(exam).clickMenuItem(R.id.mnu_opc_score);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        return next(TestResultActivity.class);
     }
 
     static void clickRow(ListView list, int position) {

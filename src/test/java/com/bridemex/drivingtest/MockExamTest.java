@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bridemex.drivingtest.data.Answer;
@@ -18,47 +17,12 @@ import com.bridemex.drivingtest.data.DatabaseHelper;
 import com.bridemex.drivingtest.data.Question;
 import com.bridemex.drivingtest.data.TestRepository;
 import com.bridemex.drivingtest.data.TestStats;
-import com.bridemex.drivingtest.ui.EditTextField;
 import com.iterationmobile.drivingzhfreemium.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 
 public class MockExamTest extends AppTestCase {
-
-    /** Selects the right answers of the question on screen, or one wrong answer. */
-    static void answer(TestActivity exam, boolean right) {
-        Question q = exam.questions.get(exam.questionIndex);
-        ListView list = (ListView) exam.findViewById(R.id.listQuestions);
-        for (int i = 0; i < q.answers.size(); i++) {
-            if (q.answers.get(i).isCorrect == right) {
-                clickRow(list, i + 1);
-                if (!right) return;
-            }
-        }
-    }
-
-    /** Fills in a blank question's AnswerTable and ends the editing as the keyboard's Done does. */
-    static void fillBlank(TestActivity exam, String value) {
-        ListView list = (ListView) exam.findViewById(R.id.listQuestions);
-        shadowOf(list).populateItems();
-        EditTextField field = findField(list);
-        field.setText(value);
-        field.onEditorAction(0);
-    }
-
-    static EditTextField findField(View view) {
-        if (view instanceof EditTextField && view.isEnabled()) return (EditTextField) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditTextField found = findField(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void examWithBlankAndFlagIsScoredSavedAndReviewed() {
@@ -86,7 +50,7 @@ public class MockExamTest extends AppTestCase {
                 flagged = i;
             }
             boolean answerRight = i % 6 != 1;
-            answer(exam, answerRight);
+            choose(exam, answerRight);
             if (answerRight) right++;
             idle(200); // auto-advance, once the question has as many answers as right ones
             if (i < 19 && exam.questionIndex == i) tap(exam, R.id.NextQuestion);

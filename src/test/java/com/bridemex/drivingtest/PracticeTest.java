@@ -62,9 +62,9 @@ public class PracticeTest extends AppTestCase {
                 answer(DialogInterface.BUTTON_POSITIVE);
             }
             if (q.hasBlanks) {
-                MockExamTest.fillBlank(practice, "120");
+                fillBlank(practice, "120");
             } else {
-                MockExamTest.answer(practice, i % 4 != 0);
+                choose(practice, i % 4 != 0);
             }
             if (q.hasBlanks || i % 4 != 0) right[q.category]++;
             if (i < 9) tap(practice, R.id.NextQuestion);
