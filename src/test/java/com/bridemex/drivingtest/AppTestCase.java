@@ -164,9 +164,14 @@ public abstract class AppTestCase {
             idle(200);
             if (exam.questionIndex == i && i < exam.questions.size() - 1) tap(exam, R.id.NextQuestion);
         }
-        shadowOf(exam).clickMenuItem(R.id.mnu_opc_score);
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        score(exam);
         return next(TestResultActivity.class);
+    }
+
+    /** The score menu item, confirmed: the test ends and its result opens. */
+    static void score(TestActivity test) {
+        shadowOf(test).clickMenuItem(R.id.mnu_opc_score);
+        answer(DialogInterface.BUTTON_NEGATIVE);
     }
 
     static void clickRow(ListView list, int position) {

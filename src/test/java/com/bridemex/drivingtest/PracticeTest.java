@@ -52,11 +52,12 @@ public class PracticeTest extends AppTestCase {
         assertEquals(2, practice.mode);
         assertEquals(10, practice.questions.size());
         int[] right = new int[3];
+        int explained = 0;
         for (int i = 0; i < 10; i++) {
             Question q = practice.questions.get(practice.questionIndex);
             assertTrue(q.category == 1 || q.category == 2);
             assertEquals(q.explanation != null, practice.findViewById(R.id.bt_explain).isEnabled());
-            if (q.explanation != null && i < 2) {
+            if (q.explanation != null && explained++ == 0) {
                 tap(practice, R.id.bt_explain);
                 assertEquals(q.explanation, shadowOf((AlertDialog) latestDialog()).getMessage().toString());
                 answer(DialogInterface.BUTTON_POSITIVE);
@@ -70,8 +71,8 @@ public class PracticeTest extends AppTestCase {
             if (i < 9) tap(practice, R.id.NextQuestion);
             idle(200);
         }
-        shadowOf(practice).clickMenuItem(R.id.mnu_opc_score);
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(explained > 0);
+        score(practice);
 
         TestResultActivity result = next(TestResultActivity.class);
         assertEquals(View.VISIBLE, result.findViewById(R.id.result_practice_layout).getVisibility());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -73,6 +74,9 @@ public class SearchTest extends AppTestCase {
         tap(review, R.id.PrevQuestion);
         tap(review, R.id.PrevQuestion);
         assertEquals(2, review.questions.get(review.questionIndex).id);
+        shadowOf(answers).populateItems();
+        assertEquals(View.VISIBLE, answers.getChildAt(1).findViewById(R.id.ImageCenter).getVisibility());
+        assertEquals(View.GONE, answers.getChildAt(1).findViewById(R.id.LST_TITLE_QUESTION).getVisibility());
         assertFalse(review.findViewById(R.id.PrevQuestion).isEnabled());
     }
 }
