@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 public class ViewPager extends FrameLayout {
     private r adapter;
     private Fragment[] pages;
-    private int current;
 
     public ViewPager(Context context) {
         super(context);
@@ -33,12 +32,7 @@ public class ViewPager extends FrameLayout {
         return adapter;
     }
 
-    public int getCurrentItem() {
-        return current;
-    }
-
     public void setCurrentItem(int item) {
-        current = item;
         if (pages[item] == null) {
             pages[item] = adapter.getItem(item);
             pages[item].attach((Activity) getContext(), this);

@@ -1,20 +1,9 @@
-// Stand-in for the Consent SDK's AdProvider (shrunk names b() name, c() privacy policy URL).
+// Stand-in for the Consent SDK's AdProvider (shrunk names b() name, c() privacy policy URL): none is known without its server.
 package com.google.ads.consent;
 
-public class AdProvider {
-    private final String name;
-    private final String privacyPolicyUrl;
+public abstract class AdProvider {
 
-    public AdProvider(String name, String privacyPolicyUrl) {
-        this.name = name;
-        this.privacyPolicyUrl = privacyPolicyUrl;
-    }
+    public abstract String b();
 
-    public String b() {
-        return name;
-    }
-
-    public String c() {
-        return privacyPolicyUrl;
-    }
+    public abstract String c();
 }

@@ -17,7 +17,6 @@ public class GoProActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gopro);
-		setTitle(R.string.title_gopro);
 
 		findViewById(R.id.gopro_button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
