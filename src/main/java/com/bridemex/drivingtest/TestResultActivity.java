@@ -64,7 +64,7 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
 
     /**
      * Fills either the exam panel or the practice panel from result and builds socialMessage. The
-     * exam total is correctCount + wrongCount, but the practice total is questions.size(), so the
+     * exam total is index + total, but the practice total is questions.size(), so the
      * two can differ.
      */
     private void updateResultViews() {
@@ -162,7 +162,7 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes the filtered items. listIndex maps it back to the index in the full
+        // position indexes the filtered items. sortIndex maps it back to the index in the full
         // questions list, which TestActivity receives as "Question".
         Question q = resultAdapter.items.get(position);
 
@@ -262,7 +262,7 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
         }
 
         /**
-         * Any filter other than 1 or 2 keeps every question. listIndex is written on the shared
+         * Any filter other than 1 or 2 keeps every question. sortIndex is written on the shared
          * Question objects themselves.
          */
         public void applyFilter( int filter ) {
