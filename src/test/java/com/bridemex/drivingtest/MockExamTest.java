@@ -143,5 +143,11 @@ public class MockExamTest extends AppTestCase {
         tap(exam, R.id.bt_play_video);
         VideoPlayerActivity video = next(VideoPlayerActivity.class);
         assertEquals("adelantamiento.mp4", video.videoName);
+
+        exam.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(0);
+        assertFalse(exam.isFinishing());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(exam.isFinishing());
     }
 }

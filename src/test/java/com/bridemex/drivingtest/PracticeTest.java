@@ -85,4 +85,16 @@ public class PracticeTest extends AppTestCase {
                 ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.app_progress_bar_text)).getText().toString());
         assertEquals((int) (total * 100f / 20) + "%", text(categories, R.id.app_progress_bar_text));
     }
+
+    @Test
+    public void aSmallSelectionStartsAtOnce() throws Exception {
+        tap(startApp(), R.id.Bt_Practice);
+        CategoriesActivity categories = next(CategoriesActivity.class);
+        clickRow((ListView) categories.findViewById(R.id.listCategories), 4); // "Carga y estiba": 2 questions
+        tap(categories, R.id.startPractice);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        TestActivity practice = next(TestActivity.class);
+        assertEquals(2, practice.questions.size());
+        for (Question q : practice.questions) assertEquals(5, q.category);
+    }
 }
