@@ -893,6 +893,10 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
          * Built once per adapter with instance, which onCreate sets before bindViews.
          */
         private AnswerTable statusView = new AnswerTable( instance );
+        {
+            // A dark row, so the AnswerTable's white labels read on the light list.
+            statusView.setBackgroundColor( 0xff424242 );
+        }
         private int count;
         private int mode;
 
