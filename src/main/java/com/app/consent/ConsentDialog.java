@@ -353,8 +353,8 @@ public class ConsentDialog {
     }
 
     /**
-     * Any exception from showing or logging is swallowed. The dialog is then never dismissed, so
-     * the callback never fires.
+     * Any exception from showing or logging is swallowed, and the callback gets the status
+     * unchanged, as a dialog closed without a choice would report.
      */
     public void show() {
         try {
@@ -368,7 +368,7 @@ public class ConsentDialog {
             }
             logEvent(event);
         } catch(Exception e) {
-
+            callback.onConsentResult(status, buyClicked);
         }
     }
 }

@@ -35,8 +35,8 @@ public class IndexBookActivity extends BaseActivity implements AdapterView.OnIte
 		listView = (ListView) findViewById(R.id.list_view);
 		listView.setOnItemClickListener(this);
 		
-		// Saved state is preferred over the intent extras; whichever is used, a missing "docs"
-		// entry falls back to the top-level index below.
+		// Saved state, which onSaveInstanceState fills, is preferred over the intent extras;
+		// whichever is used, a missing "docs" entry falls back to the top-level index below.
 		Bundle extras = savedInstanceState;
 		if(extras == null) extras = getIntent().getExtras();
 		
@@ -53,6 +53,13 @@ public class IndexBookActivity extends BaseActivity implements AdapterView.OnIte
 		
 		adapter = new IndexAdapter();
 		listView.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		outState.putParcelableArrayList("docs", topics);
+		outState.putString("title", getTitle().toString());
+		super.onSaveInstanceState(outState);
 	}
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)

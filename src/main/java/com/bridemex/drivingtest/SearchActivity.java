@@ -147,17 +147,15 @@ public class SearchActivity extends	BaseActivity implements AdapterView.OnItemCl
 		}
 	}
 
-	// Posts the search to the UI thread handler,
-	// Refreshes the UI at completion
+	// Searches on its own thread, then
+	// refreshes the UI through the UI thread handler at completion
 	Runnable searchTask = new Runnable() 
 	{
 		public void run() 
 		{
-			// The search itself runs on the UI thread through the handler; the new thread only
-			// does the posting.
+			fillResults();
 			handler.post(new Runnable(){
 				public void run() {
-					fillResults();
 					showResults();
 					progressDialog.dismiss();
 				}

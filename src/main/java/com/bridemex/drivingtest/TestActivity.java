@@ -74,7 +74,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     private long    remainingMillis;
     /**
      * Counted when the test switches to mode 3. flaggedIndex runs from 0 to flaggedCount-1 over
-     * flagged questions, not over questions.
+     * flagged questions, not over questions; while the question on screen is unflagged, it is the
+     * last flagged one before it.
      */
     private int     flaggedCount;
     private int     flaggedIndex;
@@ -122,6 +123,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             mode = savedInstanceState.getInt("Mode");
             questionIndex = savedInstanceState.getInt("Question");
             reviewFromSearch = savedInstanceState.getBoolean( "ReviewFromSearch" );
+            flaggedIndex = savedInstanceState.getInt( "FlaggedIndex" );
             AppGlobals.questions = savedInstanceState.getParcelableArrayList("List_Questions");
         } else {
             mode = getIntent().getExtras().getInt("Mode");
@@ -271,6 +273,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         b.putInt("Mode", mode);
         b.putInt("Question", questionIndex);
         b.putBoolean("ReviewFromSearch", reviewFromSearch );
+        b.putInt("FlaggedIndex", flaggedIndex );
         b.putParcelableArrayList("List_Questions",questions );
         // Saved under the keys restoreTimer reads, so a recreated mock exam can continue its
         // clock.
@@ -338,8 +341,15 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     //
     private void updateNavButtons() {
 
-        // Both buttons follow questionIndex in every mode, including mode 3. Outside review, Next
-        // stays on at the last question while questions are flagged, to go through them.
+        // In mode 3 the buttons follow the flagged list: Prev while a flagged question lies before
+        // this one, Next always, as it opens the results after the last.
+        if( mode == 3 ) {
+            prevButton.setEnabled( flaggedIndex > ( currentQuestion.flagged ? 0 : -1 ) );
+            nextButton.setEnabled( true );
+            return;
+        }
+        // Elsewhere both follow questionIndex. Outside review, Next stays on at the last question
+        // while questions are flagged, to go through them.
         prevButton.setEnabled( questionIndex != 0 );
         nextButton.setEnabled( questionIndex < questionCount-1 || ( mode != 0 && countFlagged() > 0 ) );
     }
@@ -531,17 +541,23 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             //
             case 1:
                 // In mode 3, Previous steps back through the flagged list, not through all
-                // questions.
+                // questions. An unflagged question sits just after flaggedIndex.
                 if( mode ==  3 )
-                    selectFlaggedQuestion( flaggedIndex-1 );
+                    selectFlaggedQuestion( currentQuestion.flagged ? flaggedIndex-1 : flaggedIndex );
                 else
                     showQuestion( questionIndex-1 );
                 break;
 
             // -------------- Mark question as flagged -------------------------------------------
             case 3:
-                // countFlagged counts on demand, so no counter needs updating here.
+                // Outside mode 3 countFlagged counts on demand. In mode 3 the flagged list shifts
+                // under this question, so the count is redone and flaggedIndex becomes the last
+                // flagged question before it while it is unflagged.
                 currentQuestion.flagged = !currentQuestion.flagged;
+                if( mode == 3 ) {
+                    flaggedCount = countFlagged();
+                    flaggedIndex += currentQuestion.flagged ? 1 : -1;
+                }
                 updateNavButtons();
                 break;
 
@@ -777,7 +793,9 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
             case    1:
                 setTitle( getString(R.string.test_mock_title ) );
-                AppGlobals.incrementTestCount();
+                // Counted once per exam, not again when the activity is recreated.
+                if( isFirstLaunch() )
+                    AppGlobals.incrementTestCount();
 
                 // Mock exam hides the explanation button and shows the clock. The early return
                 // skips the visibility settings at the end.
@@ -793,11 +811,12 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                 setTitle( getString(R.string.test_practice_title));
                 break;
 
-            // Mode 3 keeps the current button and clock visibility and jumps to the first flagged
-            // question.
+            // Mode 3 keeps the current button and clock visibility, counts the flagged questions and
+            // goes to flaggedIndex: the first flagged question, or the saved one after recreation.
             case  3:
                 setTitle( getString(R.string.test_flaged_title) );
-                selectFlaggedQuestion( 0 );
+                flaggedCount = countFlagged();
+                selectFlaggedQuestion( flaggedIndex );
                 return;
 
             // An unknown mode leaves the views as they are.
@@ -884,8 +903,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     private class QuestionListAdapter extends BaseAdapter
     {
         /**
-         * Position 0 is always the question row and later positions show answer position-1. Two
-         * view types keep recycled rows with their own kind.
+         * Row 0 is the question row and later rows show answer row-1. Separate view types keep
+         * recycled rows with their own kind.
          */
         private LayoutInflater inflater = (LayoutInflater)getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         private Question question;
@@ -926,6 +945,14 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             notifyDataSetChanged();
         }
 
+        /**
+         * The row a list position shows: a question without a header has no question row, so its
+         * positions start at the first answer, as in onItemClick.
+         */
+        private int row( int position ) {
+            return question.statement == null ? position + 1 : position;
+        }
+
         @Override
         public int     getCount() { return count;}
         @Override
@@ -953,10 +980,10 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         public int getItemViewType(int position) {
             // Type 0 for the question row, so a recycled answer row is never passed to the
             // QuestionRowView branch.
-            if( position == 0 )
+            if( row( position ) == 0 )
                 return 0;
             // A blank question shows its AnswerTable in the row after the question row.
-            if( position == 1 && question.hasBlanks )
+            if( row( position ) == 1 && question.hasBlanks )
                 return 2;
             return 1;
         }
@@ -979,7 +1006,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         @Override
         public View getView( int position, View view, ViewGroup parent)
         {
-            if( position == 0  ) {
+            if( row( position ) == 0  ) {
                 if (view == null) { view = new QuestionRowView( TestActivity.this ); }
                 ((QuestionRowView)view).setData( question, 5, question.statement );
                 return view;
@@ -998,7 +1025,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
             titleLabel.setTypeface( Typeface.DEFAULT );							// Default type
 
-            Answer answer = question.answers.get( position-1 );
+            Answer answer = question.answers.get( row( position )-1 );
 
             imgLetter.setVisibility( View.VISIBLE );
             if ( mode != 0 )  {
@@ -1058,7 +1085,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         @Override
         public boolean isEnabled(int item) {
             // The header row is not enabled, or review mode
-            return item != 0 && mode != 0;
+            return row( item ) != 0 && mode != 0;
         }
     }
 

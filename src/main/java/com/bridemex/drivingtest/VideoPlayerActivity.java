@@ -60,6 +60,14 @@ public class VideoPlayerActivity extends BaseActivity implements SurfaceHolder.C
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // No surface callback may reach the player once it is released.
+        videoView.getHolder().removeCallback(this);
+        player.release();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outstate) {
         outstate.putString("VideoName", videoName);
         super.onSaveInstanceState(outstate);
@@ -117,6 +125,7 @@ public class VideoPlayerActivity extends BaseActivity implements SurfaceHolder.C
             long start = afd.getStartOffset();
             long length = afd.getLength();
             player.setDataSource(afd.getFileDescriptor(), start, length);
+            afd.close();
 
             // prepare() is synchronous, so the video size is known when resizeVideo runs.
             player.prepare();
@@ -130,6 +139,8 @@ public class VideoPlayerActivity extends BaseActivity implements SurfaceHolder.C
 
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
+        // Back to idle, so the next surfaceCreated sets the source again and plays from the start.
+        player.reset();
     }
 
 }

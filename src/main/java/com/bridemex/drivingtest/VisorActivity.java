@@ -12,6 +12,7 @@ import com.iterationmobile.drivingzhfreemium.R;
 public class VisorActivity extends BaseActivity {
 
     private WebView webView;
+    private String url;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -24,11 +25,18 @@ public class VisorActivity extends BaseActivity {
         }
 
         String title = extras.getString("title");
-        String url = extras.getString("url");
+        url = extras.getString("url");
 
         setTitle(title);
         webView = (WebView)findViewById(R.id.webView);
         webView.loadUrl(url);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("title", getTitle().toString());
+        outState.putString("url", url);
+        super.onSaveInstanceState(outState);
     }
 
 }

@@ -19,7 +19,8 @@ public class StringTemplate {
   private HashMap<String, String> values;
 
   private StringTemplate(Context context) {
-    this.context = context;
+    // The application context, so the singleton keeps no activity alive.
+    this.context = context.getApplicationContext();
     this.values = new HashMap<>();
     // app_name is the only key filled in. Every other plain key resolves to empty.
     this.values.put("app_name", context.getString(context.getApplicationInfo().labelRes));

@@ -28,14 +28,15 @@ public class BookTest extends AppTestCase {
         assertEquals(View.VISIBLE, arrow(top, 1));
 
         clickRow(top, 1);
-        IndexBookActivity section = next(IndexBookActivity.class);
+        // A rotation recreates the screen: it keeps its place in the book
+        IndexBookActivity section = nextController(IndexBookActivity.class).recreate().get();
         assertEquals("Tema 1: Señales", section.getTitle());
         ListView pages = (ListView) section.findViewById(R.id.list_view);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals("Señales de prohibición", PracticeTest.rowText(pages, 1, R.id.titleTopic));
 
         clickRow(pages, 1);
-        VisorActivity visor = next(VisorActivity.class);
+        VisorActivity visor = nextController(VisorActivity.class).recreate().get();
         assertEquals("Señales de prohibición", visor.getTitle());
         assertEquals("file:///android_asset/books/senales_prohibicion.html",
                 shadowOf((WebView) visor.findViewById(R.id.webView)).getLastLoadedUrl());

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +22,9 @@ import com.bridemex.drivingtest.data.TestStats;
 import com.iterationmobile.drivingzhfreemium.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 
 
 public class MockExamTest extends AppTestCase {
@@ -28,38 +33,42 @@ public class MockExamTest extends AppTestCase {
     public void examWithBlankAndFlagIsScoredSavedAndReviewed() {
         main menu = startApp();
         tap(menu, R.id.Bt_Mock);
-        TestActivity exam = next(TestActivity.class);
+        ActivityController<TestActivity> controller = nextController(TestActivity.class);
+        TestActivity exam = controller.get();
         assertEquals(20, exam.questions.size());
         assertEquals("Pregunta 1 de 20", text(exam, R.id.lblMark));
         assertFalse(exam.findViewById(R.id.PrevQuestion).isEnabled());
         assertEquals(View.GONE, exam.findViewById(R.id.bt_explain).getVisibility());
 
         int right = 0;
-        int flagged = -1;
         for (int i = 0; i < 20; i++) {
             assertEquals(i, exam.questionIndex);
             Question q = exam.questions.get(i);
+            if (i == 4 || i == 10 || i == 15) tap(exam, R.id.lblMark);
             if (q.hasBlanks) {
                 fillBlank(exam, "120");
                 right++;
-                tap(exam, R.id.NextQuestion);
-                continue;
+            } else {
+                boolean answerRight = i % 6 != 1;
+                choose(exam, answerRight);
+                if (answerRight) right++;
+                idle(200); // auto-advance, once the question has as many answers as right ones
             }
-            if (i == 4) {
-                tap(exam, R.id.lblMark);
-                flagged = i;
-            }
-            boolean answerRight = i % 6 != 1;
-            choose(exam, answerRight);
-            if (answerRight) right++;
-            idle(200); // auto-advance, once the question has as many answers as right ones
             if (i < 19 && exam.questionIndex == i) tap(exam, R.id.NextQuestion);
         }
-        // Past the last question the flagged one is shown again, then the result
+        // Past the last question the flagged ones are shown again, then the result
         tap(exam, R.id.NextQuestion);
         assertEquals(3, exam.mode);
-        assertEquals(flagged, exam.questionIndex);
+        assertEquals(4, exam.questionIndex);
+        assertFalse(exam.findViewById(R.id.PrevQuestion).isEnabled());
         answer(DialogInterface.BUTTON_POSITIVE);
+        tap(exam, R.id.lblMark); // unflagged: Next goes on to the next flagged one
+        tap(exam, R.id.NextQuestion);
+        assertEquals(10, exam.questionIndex);
+        exam = controller.recreate().get(); // a rotation keeps the flagged pass
+        assertEquals(10, exam.questionIndex);
+        tap(exam, R.id.NextQuestion);
+        assertEquals(15, exam.questionIndex);
         tap(exam, R.id.NextQuestion);
 
         TestResultActivity result = next(TestResultActivity.class);
@@ -141,8 +150,21 @@ public class MockExamTest extends AppTestCase {
         assertTrue(((android.widget.ImageView) zoom.findViewById(R.id.IMG_ZOOM)).getDrawable() != null);
 
         tap(exam, R.id.bt_play_video);
-        VideoPlayerActivity video = next(VideoPlayerActivity.class);
+        ActivityController<VideoPlayerActivity> player = nextController(VideoPlayerActivity.class);
+        VideoPlayerActivity video = player.get();
         assertEquals("adelantamiento.mp4", video.videoName);
+        // It plays on its surface; leaving and coming back gives a new surface, and it plays again
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        shadowOf(video.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        FakeSurfaceHolder surface = shadowOf((SurfaceView) video.findViewById(R.id.video_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) callback.surfaceCreated(surface);
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) callback.surfaceDestroyed(surface);
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) callback.surfaceCreated(surface);
+        assertTrue(video.player.isPlaying());
+        video.findViewById(R.id.root_view).performClick();
+        assertTrue(video.isFinishing());
+        player.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(video.player).getState());
 
         exam.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(0);

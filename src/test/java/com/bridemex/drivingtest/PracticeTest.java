@@ -96,5 +96,16 @@ public class PracticeTest extends AppTestCase {
         TestActivity practice = next(TestActivity.class);
         assertEquals(2, practice.questions.size());
         for (Question q : practice.questions) assertEquals(5, q.category);
+
+        // A question without a header lists its answers from the first row
+        Question q = practice.questions.get(1);
+        q.statement = null;
+        tap(practice, R.id.NextQuestion);
+        ListView answers = (ListView) practice.findViewById(R.id.listQuestions);
+        assertEquals(3, answers.getAdapter().getCount());
+        assertEquals(q.answers.get(0).text, rowText(answers, 0, R.id.LST_TITLE_QUESTION));
+        assertEquals(q.answers.get(2).text, rowText(answers, 2, R.id.LST_TITLE_QUESTION));
+        clickRow(answers, 0);
+        assertTrue(q.answers.get(0).isSelected);
     }
 }

@@ -67,8 +67,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		dbPath = dbDirectory + dbName;
 
 		if (!fileExists(dbPath)) {
-			// The helper opens its own database first; the asset is then copied over dbPath.
-			getReadableDatabase();
+			// The helper opens its own database first and closes it; the asset is then copied over
+			// dbPath.
+			getReadableDatabase().close();
 			copyFailed = true;
 			try {
 				copyFromAssets(context);
@@ -160,8 +161,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 		}
 
+		// Returns true only when at least one row was changed, as deleteRows does.
 		int count = database.update(query.table, values, query.where, null);
-		return count != -1;
+		return count != 0;
 	}
 
 	/**

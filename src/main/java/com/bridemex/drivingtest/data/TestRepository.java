@@ -466,7 +466,6 @@ public class TestRepository {
                     }
 
                 } while (db.nextRow());
-                db.closeCursor(query);
 
                 stats.total = total;
                 stats.correct = correct;
@@ -484,6 +483,7 @@ public class TestRepository {
                 stats.percent = 0.0f;
             }
         }
+        db.closeCursor(query);
         return stats;
     }
 

@@ -23,6 +23,7 @@ public class AnswerTable extends LinearLayout
 	implements EditTextField.OnEndEditingListener {
 	
 	private Question model;
+	private int answerType;
 	private int correctColor = 0xff00ff7f;
 	private int wrongColor = 0xffff4f59;
 	
@@ -166,10 +167,11 @@ public class AnswerTable extends LinearLayout
 	}
 	
 	public void setForm(Question question, int answerType) {
-		// Only a different Question rebuilds the rows. The same one with another answerType keeps
-		// the old rows.
-		if (question != model) {
+		// Only a different Question or another answerType rebuilds the rows, so a field being
+		// edited is not rebuilt under the user.
+		if (question != model || answerType != this.answerType) {
 			model = question;
+			this.answerType = answerType;
 			buildRows(model.answers.get(0).text, answerType);
 		}
 	}

@@ -22,6 +22,7 @@ public class AppBanner extends FrameLayout {
 	private static final String LOG_TAG = AppBanner.class.getSimpleName();
 	private AdView adView;
 	private boolean adLoaded;
+	private Handler retryHandler = new Handler();
 	
 	public AppBanner(Context context) {
 		this(context, null);
@@ -96,7 +97,7 @@ public class AppBanner extends FrameLayout {
 				releaseAd();
 				final long RETRY = 1000 * 60; 
 				Log.d(LOG_TAG, "Retry in " + RETRY + "ms");
-				new Handler().postDelayed(new Runnable() {
+				retryHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						loadAd();
@@ -125,7 +126,9 @@ public class AppBanner extends FrameLayout {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		
-		// Resetting adLoaded lets a later loadAd build and load a fresh view.
+		// A pending retry is dropped with the view. Resetting adLoaded lets a later loadAd build and
+		// load a fresh view.
+		retryHandler.removeCallbacksAndMessages(null);
 		if (adView != null) {
 			adView.c();
 			adView = null;

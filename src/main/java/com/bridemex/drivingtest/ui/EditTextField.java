@@ -46,7 +46,9 @@ public class EditTextField extends EditText
 	@Override 
 	public boolean onKeyPreIme (int keyCode, KeyEvent event) {
 	    if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			finishEditing();
+			// Both the key down and the key up come here; editing ends once, on the key up.
+			if (event.getAction() == KeyEvent.ACTION_UP)
+				finishEditing();
 	        // Back is consumed here, so it only ends editing.
 	        return true;
 	    }
