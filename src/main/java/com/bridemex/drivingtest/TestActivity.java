@@ -502,13 +502,12 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
                         if( canNavigate() ) {
                             // On the last question, flagged questions switch the test to mode 3.
-                            // setMode(3) jumps to the first flagged one and a notice explains why.
+                            // setMode(3) counts them and jumps to the first one; a notice explains why.
                             // With none flagged, results open.
                             if (questionIndex < questionCount - 1)
                                 showQuestion(questionIndex + 1);
                             else {
-                                flaggedCount = countFlagged();
-                                if( flaggedCount > 0 ) {
+                                if( countFlagged() > 0 ) {
                                     setMode( 3 );
                                     title = getString( R.string.flagged_questions_title);
                                     msg = getString( R.string.flagged_questions_text);
