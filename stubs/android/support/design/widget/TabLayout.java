@@ -60,7 +60,7 @@ public class TabLayout extends LinearLayout {
         }
 
         /** Sets the custom view, inflated from layoutResId into the tab. */
-        public Tab a(int layoutResId) {
+        public Tab setCustomView(int layoutResId) {
             frame.removeAllViews();
             customView = LayoutInflater.from(frame.getContext()).inflate(layoutResId, frame, false);
             frame.addView(customView);
@@ -68,13 +68,13 @@ public class TabLayout extends LinearLayout {
         }
 
         /** Sets the text, shown in the custom view's android.R.id.text1. */
-        public Tab a(CharSequence text) {
+        public Tab setText(CharSequence text) {
             ((TextView) customView.findViewById(android.R.id.text1)).setText(text);
             return this;
         }
 
         /** Sets the icon, shown in the custom view's android.R.id.icon. */
-        public Tab c(int drawableResId) {
+        public Tab setIcon(int drawableResId) {
             ((ImageView) customView.findViewById(android.R.id.icon)).setImageResource(drawableResId);
             return this;
         }

@@ -4,13 +4,13 @@ package android.support.v4.view;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
-    private r adapter;
+    private FragmentPagerAdapter adapter;
     private Fragment[] pages;
 
     public ViewPager(Context context) {
@@ -21,14 +21,14 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(r adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         removeAllViews();
         this.adapter = adapter;
         pages = new Fragment[adapter.getCount()];
         setCurrentItem(0);
     }
 
-    public r getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -38,7 +38,7 @@ public class ViewPager extends FrameLayout {
             pages[item].attach((Activity) getContext(), this);
         }
         for (int n = 0; n < pages.length; n++) {
-            View view = pages[n] == null ? null : pages[n].r();
+            View view = pages[n] == null ? null : pages[n].getView();
             if (view != null) {
                 view.setVisibility(n == item ? VISIBLE : GONE);
             }

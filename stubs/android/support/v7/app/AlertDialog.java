@@ -1,4 +1,4 @@
-// Stand-in for the support library's AlertDialog and its Builder (shrunk names b(int) icon, a(CharSequence) title, b(View) view, b() create), built on the framework's AlertDialog.
+// Stand-in for the support library's AlertDialog and its Builder, built on the framework's AlertDialog.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -25,30 +25,23 @@ public class AlertDialog extends android.app.AlertDialog {
             this.themeResId = themeResId;
         }
 
-        /** setIcon. */
-        public Builder b(int iconId) {
+        public Builder setIcon(int iconId) {
             this.iconId = iconId;
             return this;
         }
 
-        /** setTitle. */
-        public Builder a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
         public Builder setTitle(int titleId) {
-            return a(context.getText(titleId));
-        }
-
-        /** setView. */
-        public Builder b(View view) {
-            this.view = view;
-            return this;
+            return setTitle(context.getText(titleId));
         }
 
         public Builder setView(View view) {
-            return b(view);
+            this.view = view;
+            return this;
         }
 
         public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
@@ -61,8 +54,7 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        /** create. */
-        public AlertDialog b() {
+        public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context, themeResId);
             if (iconId != 0) {
                 dialog.setIcon(iconId);
@@ -72,10 +64,6 @@ public class AlertDialog extends android.app.AlertDialog {
             dialog.setOnDismissListener(onDismissListener);
             dialog.setCancelable(cancelable);
             return dialog;
-        }
-
-        public AlertDialog create() {
-            return b();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the support library's ContextThemeWrapper: the framework's, which also tells its theme id (a()).
+// Stand-in for the support library's ContextThemeWrapper: the framework's, which also tells its theme id.
 package android.support.v7.view;
 
 import android.content.Context;
@@ -9,10 +9,6 @@ public class ContextThemeWrapper extends android.view.ContextThemeWrapper {
     public ContextThemeWrapper(Context base, int themeResId) {
         super(base, themeResId);
         this.themeResId = themeResId;
-    }
-
-    public int a() {
-        return themeResId;
     }
 
     public int getThemeResId() {

@@ -294,18 +294,18 @@ public class ConsentDialog {
             GridLayout.LayoutParams p = new GridLayout.LayoutParams(textView.getLayoutParams());
             // i%2 alternates between 0 and 1, and i/2 advances every two providers. For example,
             // provider 5 gets specs 1 and 2.
-            p.b = GridLayout.spec(i%2, 1.0f);
-            p.a = GridLayout.spec(i/2, 1.0f);
+            p.columnSpec = GridLayout.spec(i%2, 1.0f);
+            p.rowSpec = GridLayout.spec(i/2, 1.0f);
             textView.setLayoutParams(p);
         }
 
         // This runs after the provider views are added, so the template also reaches their text.
         StringTemplate.getInstance(context).applyToView(view);
 
-        dialog = new AlertDialog.Builder(themedContext, themedContext.a())
-                .b(applicationInfo.icon)
-                .a(message)
-                .b(view)
+        dialog = new AlertDialog.Builder(themedContext, themedContext.getThemeResId())
+                .setIcon(applicationInfo.icon)
+                .setTitle(message)
+                .setView(view)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
@@ -316,7 +316,7 @@ public class ConsentDialog {
                     }
                 })
                 .setCancelable(consentInfo.f()!= ConsentStatus.UNKNOWN)
-                .b();
+                .create();
     }
 
     @SuppressLint("MissingPermission")

@@ -14,7 +14,7 @@ import android.view.WindowManager;
  * Base for the app's screens. It tracks the current activity, merges extras with saved state, and
  * blocks touches while another screen is being started.
  */
-public class BaseActivity extends android.support.v7.app.c {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     private Bundle extras;
     private boolean firstLaunch;
     private boolean destroyed;

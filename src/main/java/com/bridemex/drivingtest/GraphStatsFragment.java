@@ -16,22 +16,22 @@ import java.util.ArrayList;
 /**
  * Shows the score history graph and the taken/passed totals for AppGlobals.permission.
  */
-public class GraphStatsFragment extends android.support.v4.app.i {
+public class GraphStatsFragment extends android.support.v4.app.Fragment {
     static public GraphStatsFragment current = null;
 	public ArrayList<Score> points = new ArrayList<Score>();
 	public TestGraphView graphView;
 	public LinearLayout graphContainer;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.graph_stats_tab, container, false);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		View v = r();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		View v = getView();
 		GraphStatsFragment.current = this;
 		graphContainer = (LinearLayout) v.findViewById(R.id.TestGraph);
 		
@@ -46,12 +46,12 @@ public class GraphStatsFragment extends android.support.v4.app.i {
 
 		// The dialog does not stop the setup: the graph is still built, just with an empty list.
 		if (stats.results.size() == 0) {
-			AppGlobals.showSimpleDialog(i(), a(R.string.attention), a(R.string.no_progress), a(R.string.ok));
+			AppGlobals.showSimpleDialog(getActivity(), getString(R.string.attention), getString(R.string.no_progress), getString(R.string.ok));
 		}
 		
 		// TestGraphView reads points.size() once here, so scores added to the list later are not
 		// plotted.
-		graphView = new TestGraphView(k(), points, "", 0, true);
+		graphView = new TestGraphView(getContext(), points, "", 0, true);
 		graphContainer.addView(graphView);
 		
 		TextView lbl_test_taken = (TextView) v.findViewById(R.id.lbl_test_taken);

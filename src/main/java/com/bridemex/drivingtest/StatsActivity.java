@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.iterationmobile.drivingzhfreemium.R;
@@ -40,9 +40,9 @@ public class StatsActivity extends BaseActivity {
         for( int i=0;i<tabLayout.getTabCount();i++) {
             TabLayout.Tab tab = tabLayout.getTabAt( i );
             if( tab != null ) {
-                tab.a( R.layout.app_tab_layout );           // Custom Layout
-                tab.a( getString(tabTitles[i] ));
-                tab.c( tabIcons[i] );
+                tab.setCustomView( R.layout.app_tab_layout );           // Custom Layout
+                tab.setText( getString(tabTitles[i] ));
+                tab.setIcon( tabIcons[i] );
             }
         }
 
@@ -75,7 +75,7 @@ public class StatsActivity extends BaseActivity {
         }
     }
 
-    static class StatsPagerAdapter extends r {
+    static class StatsPagerAdapter extends FragmentPagerAdapter {
 
         public StatsPagerAdapter(FragmentManager fm) {
             super(fm);

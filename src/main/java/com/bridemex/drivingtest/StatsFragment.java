@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Lists the categories of AppGlobals.permission with their progress.
  */
-public class StatsFragment extends android.support.v4.app.i {
+public class StatsFragment extends android.support.v4.app.Fragment {
 	public static ArrayList<Category> stats = null;
 	public static StatsFragment instance = null;
 	StatsAdapter adapter;
@@ -29,14 +29,14 @@ public class StatsFragment extends android.support.v4.app.i {
 	public StatsFragment() {}
 
 	@Override
-	public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate( R.layout.category_stats_tab, container, false);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		View v = r();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		View v = getView();
 
 		// Each call reloads the categories and their stats for the current permission and replaces
 		// the static stats list.
@@ -45,7 +45,7 @@ public class StatsFragment extends android.support.v4.app.i {
 		TestRepository.loadCategoryScores(AppGlobals.permission, stats);
 
         statsList = (ListView) v.findViewById(R.id.listaStats);
-        adapter = new StatsAdapter(k(), stats);
+        adapter = new StatsAdapter(getContext(), stats);
         statsList.setAdapter(adapter);
 	}
 
@@ -96,7 +96,7 @@ public class StatsFragment extends android.support.v4.app.i {
 			// iconFile must contain a '.'. Without one, indexOf returns -1 and substring throws.
 			// The name before the first dot is the drawable name, e.g. "car.png" gives "car".
 			String iconName = stat.imageName.substring(0, stat.imageName.indexOf("."));
-			final int resID = StatsFragment.this.l().getIdentifier(iconName, "drawable", StatsFragment.this.k().getPackageName());
+			final int resID = StatsFragment.this.getResources().getIdentifier(iconName, "drawable", StatsFragment.this.getContext().getPackageName());
         	// getIdentifier returns 0 when no drawable matches. The image is then cleared so a
         	// reused row doesn't keep the previous icon.
         	if ( resID != 0) {

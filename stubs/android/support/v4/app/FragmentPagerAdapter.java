@@ -1,10 +1,10 @@
-// Stand-in for the support library's FragmentPagerAdapter (shrunk name r): the pages a ViewPager shows.
+// Stand-in for the support library's FragmentPagerAdapter: the pages a ViewPager shows.
 package android.support.v4.app;
 
-public abstract class r {
+public abstract class FragmentPagerAdapter {
     final FragmentManager fragmentManager;
 
-    public r(FragmentManager fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         fragmentManager = fm;
     }
 
