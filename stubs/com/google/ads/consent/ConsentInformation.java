@@ -1,4 +1,4 @@
-// Stand-in for the Consent SDK's ConsentInformation (shrunk names f() status, e() in EEA or unknown, c() providers): its server can't be reached; the status is kept in preferences.
+// Stand-in for the Consent SDK's ConsentInformation: its server can't be reached; the status is kept in preferences.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -34,18 +34,18 @@ public class ConsentInformation {
         preferences.edit().putString(KEY_STATUS, status.name()).apply();
     }
 
-    /** getConsentStatus: UNKNOWN while none is stored. */
-    public ConsentStatus f() {
+    /** UNKNOWN while none is stored. */
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.valueOf(preferences.getString(KEY_STATUS, ConsentStatus.UNKNOWN.name()));
     }
 
-    /** isRequestLocationInEeaOrUnknown: the location is unknown. */
-    public boolean e() {
+    /** The location is unknown. */
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 
-    /** getAdProviders: none is known without the server. */
-    public List<AdProvider> c() {
+    /** None is known without the server. */
+    public List<AdProvider> getAdProviders() {
         return Collections.emptyList();
     }
 }

@@ -18,13 +18,13 @@ public class AdsManager {
         interstitial.setAdUnitId(adUnitId);
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void b() {
-                // Each b() callback issues a new request on the same interstitial, so it is
+            public void onAdClosed() {
+                // Each onAdClosed() callback issues a new request on the same interstitial, so it is
                 // reloaded without another loadAd call.
                 requestAd();
             }
@@ -37,14 +37,14 @@ public class AdsManager {
     }
 
     /**
-     * Returns true only after b() was called on a ready interstitial. While the field is null,
+     * Returns true only after show() was called on a ready interstitial. While the field is null,
      * this starts a load and returns false, so the first call never shows an ad.
      */
     public static boolean showAd(String adUnitId) {
         if (AppGlobals.getProStatus() == 1) return false;
         if (interstitial!=null) {
-            if (interstitial.a()) {
-                interstitial.b();
+            if (interstitial.isLoaded()) {
+                interstitial.show();
                 return true;
             } else {
                 return false;

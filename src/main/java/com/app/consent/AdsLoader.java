@@ -101,7 +101,7 @@ public class AdsLoader {
                 .setCallback(new ConsentCallback() {
                     @Override
                     public void onConsentResult(ConsentStatus status, Boolean buyClicked) {
-                        Log.d(TAG, "Consent status: " + information.f());
+                        Log.d(TAG, "Consent status: " + information.getConsentStatus());
                         setStatus(status);
                         // buyClicked overwrites the stored ad-free preference, so false clears an
                         // earlier true.
@@ -116,15 +116,15 @@ public class AdsLoader {
     public boolean needsConsent() {
         // Consent counts as needed until one info update has succeeded.
         if (!isInfoUpdated()) return true;
-        return information.e();
+        return information.isRequestLocationInEeaOrUnknown();
     }
 
     public ConsentStatus getConsentStatus() {
-        return information.f();
+        return information.getConsentStatus();
     }
 
     public AdRequest.Builder createAdRequestBuilder() {
-        ConsentStatus status = information.f();
+        ConsentStatus status = information.getConsentStatus();
         // Before any choice is made, requests carry the non-personalized flag.
         if (status == ConsentStatus.UNKNOWN) status= ConsentStatus.NON_PERSONALIZED;
         AdRequest.Builder builder = new AdRequest.Builder();
@@ -139,6 +139,6 @@ public class AdsLoader {
     }
 
     public AdRequest buildAdRequest() {
-        return createAdRequestBuilder().a();
+        return createAdRequestBuilder().build();
     }
 }

@@ -130,7 +130,7 @@ public class ConsentDialog {
         String message = context.getString(applicationInfo.labelRes);
         ConsentInformation consentInfo = AdsLoader.getInstance(context).getConsentInformation();
         // If the dialog closes without a choice, this stored status is written back unchanged.
-        status = consentInfo.f();
+        status = consentInfo.getConsentStatus();
         buyClicked = false;
 
         ContextThemeWrapper themedContext = new ContextThemeWrapper(context, getDialogTheme(context));
@@ -280,15 +280,15 @@ public class ConsentDialog {
         layout.setOnClickListener(privacyUrlListener);
 
         providersLayout = (GridLayout)view.findViewById(AppResources.IdRes.consent_layout_providers);
-        List<AdProvider> providers = consentInfo.c();
+        List<AdProvider> providers = consentInfo.getAdProviders();
 
         // Providers are laid out in two columns
         for(int i=0; i<providers.size(); i++) {
             AdProvider provider = providers.get(i);
             TextView textView = (TextView)inflater.inflate(AppResources.LayoutRes.partner_link, null, false);
-            textView.setText(provider.b());
+            textView.setText(provider.getName());
             // providerClickListener reads this tag as the URL to open.
-            textView.setTag(provider.c());
+            textView.setTag(provider.getPrivacyPolicyUrlString());
             textView.setOnClickListener(providerClickListener);
             providersLayout.addView(textView);
             GridLayout.LayoutParams p = new GridLayout.LayoutParams(textView.getLayoutParams());
@@ -315,7 +315,7 @@ public class ConsentDialog {
                         callback.onConsentResult(status, buyClicked);
                     }
                 })
-                .setCancelable(consentInfo.f()!= ConsentStatus.UNKNOWN)
+                .setCancelable(consentInfo.getConsentStatus()!= ConsentStatus.UNKNOWN)
                 .create();
     }
 

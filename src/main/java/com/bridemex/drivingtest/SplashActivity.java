@@ -69,9 +69,9 @@ public class SplashActivity extends BaseActivity
         interstitialAd.setAdListener( new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 startActivity( new Intent( getApplicationContext(), main.class) );
-                interstitialAd.b();
+                interstitialAd.show();
                 finish();
             }
 
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity
         });
 
         AdRequest adRequest = AdsLoader.getInstance(this).createAdRequestBuilder()
-                .b("DF738A0CF9E96DB06B085AADFEDCF0CF")
+                .addTestDevice("DF738A0CF9E96DB06B085AADFEDCF0CF")
                 .build();
         interstitialAd.loadAd( adRequest );
     }

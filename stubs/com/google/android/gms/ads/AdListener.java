@@ -1,14 +1,12 @@
-// Stand-in for Google Mobile Ads' AdListener (shrunk names a() loaded, b() closed): every callback is empty.
+// Stand-in for Google Mobile Ads' AdListener : every callback is empty.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** onAdLoaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** onAdClosed. */
-    public void b() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdRequest and its Builder (shrunk names b(String) test device, a() build): keeps the network extras.
+// Stand-in for Google Mobile Ads' AdRequest and its Builder: keeps the network extras.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
@@ -25,17 +25,13 @@ public class AdRequest {
             return this;
         }
 
-        /** addTestDevice: no ad is served, so the device is not kept. */
-        public Builder b(String deviceId) {
+        /** No ad is served, so the device is not kept. */
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        public AdRequest a() {
-            return new AdRequest(this);
-        }
-
         public AdRequest build() {
-            return a();
+            return new AdRequest(this);
         }
     }
 }

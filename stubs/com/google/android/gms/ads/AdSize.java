@@ -1,9 +1,8 @@
-// Stand-in for Google Mobile Ads' AdSize: only the smart banner size (shrunk name g).
+// Stand-in for Google Mobile Ads' AdSize: only the smart banner size.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    /** SMART_BANNER. */
-    public static final AdSize g = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 
     private AdSize() {
     }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner AdView (shrunk name c() destroy): an empty view; each load reports error 3 (no fill) until destroyed.
+// Stand-in for Google Mobile Ads' banner AdView: an empty view; each load reports error 3 (no fill) until destroyed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -35,8 +35,8 @@ public class AdView extends FrameLayout {
         });
     }
 
-    /** destroy: the view reports nothing more. */
-    public void c() {
+    /** The view reports nothing more. */
+    public void destroy() {
         destroyed = true;
     }
 }

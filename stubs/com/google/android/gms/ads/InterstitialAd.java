@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' InterstitialAd (shrunk names a() isLoaded, b() show): no ad is served; each load reports error 3 (no fill).
+// Stand-in for Google Mobile Ads' InterstitialAd: no ad is served; each load reports error 3 (no fill).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -29,12 +29,12 @@ public class InterstitialAd {
         });
     }
 
-    /** isLoaded: nothing ever loads. */
-    public boolean a() {
+    /** Nothing ever loads. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** show: there is nothing to show. */
-    public void b() {
+    /** There is nothing to show. */
+    public void show() {
     }
 }

@@ -45,7 +45,7 @@ public class AppBanner extends FrameLayout {
 
 	private void releaseAd() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 			adView = null;
 		}
 		
@@ -65,7 +65,7 @@ public class AppBanner extends FrameLayout {
 		
 		adView = new AdView(getContext());
 		adView.setAdListener(adListener);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(getContext().getString(R.string.admob_banner_id));
 
 		removeAllViews();
@@ -79,7 +79,7 @@ public class AppBanner extends FrameLayout {
 	
 	private AdListener adListener = new AdListener() {
 		@Override
-		public void a() {
+		public void onAdLoaded() {
 			// Marks the banner loaded and shows it; loadAd then does nothing until the view is
 			// released.
 			adLoaded = true;
@@ -130,7 +130,7 @@ public class AppBanner extends FrameLayout {
 		// load a fresh view.
 		retryHandler.removeCallbacksAndMessages(null);
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 			adView = null;
 			adLoaded = false;
 		}
