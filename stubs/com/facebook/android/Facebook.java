@@ -16,32 +16,26 @@ public class Facebook {
     public Facebook(String appId) {
     }
 
-    /** authorize. */
-    public void a(Activity activity, String[] permissions, int requestCode, DialogListener listener) {
+    public void authorize(Activity activity, String[] permissions, int requestCode, DialogListener listener) {
         Log.i(TAG, "authorize: sign-in is not available");
     }
 
-    /** isSessionValid: no sign-in happens here. */
-    public boolean a() {
+    /** No sign-in happens here. */
+    public boolean isSessionValid() {
         return false;
     }
 
-    /** setAccessToken. */
-    public void a(String accessToken) {
+    public void setAccessToken(String accessToken) {
     }
 
-    /** setAccessExpires. */
-    public void a(long expires) {
-    }
-
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void setAccessExpires(long expires) {
     }
 
     public void authorizeCallback(int requestCode, int resultCode, Intent data) {
     }
 
-    /** dialog: nothing is shown. */
-    public void a(Context context, String action, Bundle params, DialogListener listener) {
+    /** Nothing is shown. */
+    public void dialog(Context context, String action, Bundle params, DialogListener listener) {
         Log.i(TAG, "dialog " + action + ": not available");
     }
 }

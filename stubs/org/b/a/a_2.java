@@ -1,4 +1,4 @@
-// Stand-in for the outside library main calls on first launch (shrunk name org.b.a.a_2): it does nothing.
+// Stand-in for the outside library that main calls on first launch: it does nothing.
 package org.b.a;
 
 import android.app.Activity;

@@ -10,6 +10,8 @@ import com.crashlytics.android.Crashlytics;
 import com.facebook.android.Facebook;
 import com.iterationmobile.drivingzhfreemium.R;
 
+import io.fabric.sdk.android.Fabric;
+
 /**
  * Home screen. Each button calls openSection with its own option number.
  */
@@ -97,7 +99,7 @@ public class main extends BaseActivity implements Facebook.DialogListener {
             // 3000 is the request code passed in login(); that result is handed to the Facebook
             // client.
             case 3000:
-                facebook.a(requestCode, resultCode, data);
+                facebook.authorizeCallback(requestCode, resultCode, data);
                 break;
         }
     }
@@ -107,7 +109,7 @@ public class main extends BaseActivity implements Facebook.DialogListener {
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		b.a.a.a.c.a(this, new Crashlytics());
+		Fabric.with(this, new Crashlytics());
 
 		// This creates AppSettings on first use, which writes the defaults once. The saved
 		// permission is then applied before any section can open.
@@ -202,18 +204,18 @@ public class main extends BaseActivity implements Facebook.DialogListener {
         long expires = savedSession.getLong("access_expires", 0);
 
         if (access_token != null) {
-            facebook.a(access_token);
+            facebook.setAccessToken(access_token);
         }
 
         if (expires != 0) {
-            facebook.a(expires);
+            facebook.setAccessExpires(expires);
         }
     }
 
     public void login(){
         facebook = new Facebook("YOUR_FACEBOOK_APP_ID");
         // The 3000 here must match the case handled in onActivityResult.
-        facebook.a(this, new String[]{}, 3000, new Facebook.DialogListener() {});
+        facebook.authorize(this, new String[]{}, 3000, new Facebook.DialogListener() {});
     }
 
     public void publishFeed() {
@@ -227,15 +229,15 @@ public class main extends BaseActivity implements Facebook.DialogListener {
         params.putString("picture", "http://cdn.example/fbicons/fb_moto.png");
 
         //Share
-        facebook.a(this, "feed", params, this);
+        facebook.dialog(this, "feed", params, this);
 
 
     }
 
     public void share(){
-        // Publishes only when a client exists and its a() check passes. Otherwise login() creates
+        // Publishes only when a client exists and its session is valid. Otherwise login() creates
         // a new client first.
-        if (facebook != null && facebook.a()) {
+        if (facebook != null && facebook.isSessionValid()) {
             publishFeed();
         }else{
             login();

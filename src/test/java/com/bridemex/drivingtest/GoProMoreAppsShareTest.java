@@ -49,7 +49,7 @@ public class GoProMoreAppsShareTest extends AppTestCase {
 
         tap(menu, R.id.Bt_Share);
         assertNotNull(menu.facebook);
-        assertFalse(menu.facebook.a()); // no session, so no feed is posted
+        assertFalse(menu.facebook.isSessionValid()); // no session, so no feed is posted
         assertNull(nextIntent());
     }
 }
