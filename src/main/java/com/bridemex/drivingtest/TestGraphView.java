@@ -18,21 +18,36 @@ import com.iterationmobile.drivingzhfreemium.R;
 
 import java.util.ArrayList;
 
-import org.a.a.b.v;
-import org.a.a.c_2;
-import org.a.a.d_2;
-import org.a.a.g.u;
-import org.a.a.g.z;
+import org.afree.chart.AFreeChart;
+import org.afree.chart.ChartFactory;
+import org.afree.chart.ChartRenderingInfo;
+import org.afree.chart.axis.ValueAxis;
+import org.afree.chart.event.ChartChangeEvent;
+import org.afree.chart.event.ChartChangeListener;
+import org.afree.chart.event.ChartProgressEvent;
+import org.afree.chart.event.ChartProgressListener;
+import org.afree.chart.plot.PlotOrientation;
+import org.afree.chart.plot.ValueMarker;
+import org.afree.chart.plot.XYPlot;
+import org.afree.chart.renderer.xy.AbstractXYItemRenderer;
+import org.afree.chart.renderer.xy.XYDifferenceRenderer;
+import org.afree.data.xy.XYDataset;
+import org.afree.data.xy.XYSeries;
+import org.afree.data.xy.XYSeriesCollection;
+import org.afree.graphics.SolidColor;
+import org.afree.graphics.geom.Font;
+import org.afree.graphics.geom.OvalShape;
+import org.afree.graphics.geom.RectShape;
 
 /**
  * A View that draws a score chart on every onDraw. When interactive, it adds either a cursor
  * crosshair or a shaded two-point range on top.
  */
-public class TestGraphView extends View implements org.a.a.e.e, org.a.a.e.g {
+public class TestGraphView extends View implements ChartChangeListener, ChartProgressListener {
 	Handler handler = new Handler();
 	ArrayList<Score> points;
-	d_2 chart = null;
-	org.a.a.a_2 chartView;
+	ChartRenderingInfo chart = null;
+	AFreeChart chartView;
 	public int count;
 	public int limit;
 	public boolean showCursor;
@@ -48,7 +63,7 @@ public class TestGraphView extends View implements org.a.a.e.e, org.a.a.e.g {
 	public TestGraphView(Context context, ArrayList<Score> points, String title, int limit, boolean interactive) {
 		super(context);
 
-		chart = new d_2();
+		chart = new ChartRenderingInfo();
 		this.interactive = interactive;
 		this.title = title;
 		this.points = points;
@@ -59,11 +74,11 @@ public class TestGraphView extends View implements org.a.a.e.e, org.a.a.e.g {
 			this.count = points.size();
 		}
 		chartView = buildChart(context);
-		chartView.a((org.a.a.e.e) this);
-		chartView.a((org.a.a.e.g) this);
+		chartView.a((ChartChangeListener) this);
+		chartView.a((ChartProgressListener) this);
 	}
 
-	private org.a.a.a_2 buildChart(Context context) {
+	private AFreeChart buildChart(Context context) {
 
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
@@ -74,16 +89,16 @@ public class TestGraphView extends View implements org.a.a.e.e, org.a.a.e.g {
 		float lineSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 2, dm);
 		float pointSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, dm);
 
-		org.a.c.a.c smallFont = new org.a.c.a.c("Arial",
+		Font smallFont = new Font("Arial",
 				0, smallSize);
-		org.a.c.a.c titleFont = new org.a.c.a.c("Arial",
+		Font titleFont = new Font("Arial",
 				0, mediumSize);
-		org.a.c.d black = new org.a.c.d(
+		SolidColor black = new SolidColor(
 				0);
-		org.a.c.d white = new org.a.c.d(
+		SolidColor white = new SolidColor(
 				Color.WHITE);
 
-		org.a.b.d.g dataset = buildDataset();		
+		XYDataset dataset = buildDataset();		
 		
 		String title = context.getString(R.string.title_graph_test);
 		
@@ -94,8 +109,8 @@ public class TestGraphView extends View implements org.a.a.e.e, org.a.a.e.g {
 		String xAxis = context.getString(R.string.tests_done);
 		String yAxis = context.getString(R.string.graph_y_name);
 
-		org.a.a.a_2 chart = c_2.a(title,
-				xAxis, yAxis, dataset, u.b, false, true,
+		AFreeChart chart = ChartFactory.a(title,
+				xAxis, yAxis, dataset, PlotOrientation.b, false, true,
 				false);
 		chart.a(false);
 
@@ -103,11 +118,11 @@ public class TestGraphView extends View implements org.a.a.e.e, org.a.a.e.g {
 		chart.c().a(white);
 		chart.c().a(titleFont);
 
-		org.a.a.g.aa plot_ = chart.f();
+		XYPlot plot_ = chart.f();
 		
 		
 		if (AppGlobals.appFlavor != 0) {
-			plot_.a(new z(AppGlobals.appFlavor, 0xFF0000, lineSize));
+			plot_.a(new ValueMarker(AppGlobals.appFlavor, 0xFF0000, lineSize));
 		}
 
 		plot_.d(black);
@@ -126,20 +141,20 @@ public class TestGraphView extends View implements org.a.a.e.e, org.a.a.e.g {
 		p1.setShader(shader);
 		p2.setShader(shader);
 		
-		org.a.a.h.b.a_2 renderer = new org.a.a.h.b.e(p1, p2, true);
+		AbstractXYItemRenderer renderer = new XYDifferenceRenderer(p1, p2, true);
 		
 		renderer.a(0, true);
 		renderer.c(true);
 		// The shape is offset by half its size so it is centred on the data point. A 12px
 		// pointSize spans -6 to +6.
-		renderer.a(0, new org.a.c.a.e(-pointSize / 2f,
+		renderer.a(0, new OvalShape(-pointSize / 2f,
 				-pointSize / 2f, pointSize, pointSize));
 		renderer.a(0, lineSize);
-		renderer.a(0, new org.a.c.d(Color.LTGRAY));
+		renderer.a(0, new SolidColor(Color.LTGRAY));
 		
 		plot_.a(renderer);
 
-		v vert_axis = plot_.d();
+		ValueAxis vert_axis = plot_.d();
 		vert_axis.a(false);
 		vert_axis.a(white);
 		vert_axis.b(white);
@@ -150,7 +165,7 @@ public class TestGraphView extends View implements org.a.a.e.e, org.a.a.e.g {
 		vert_axis.a(smallFont);
 		vert_axis.b(smallFont);
 
-		v hor_axis = plot_.i();
+		ValueAxis hor_axis = plot_.i();
 		hor_axis.a(white);
 		hor_axis.c(white);
 		hor_axis.b(white);
@@ -162,8 +177,8 @@ public class TestGraphView extends View implements org.a.a.e.e, org.a.a.e.g {
 	}
 	
 	
-	private org.a.b.d.g buildDataset() {
-		org.a.b.d.j series = new org.a.b.d.j(
+	private XYDataset buildDataset() {
+		XYSeries series = new XYSeries(
 				title);
 
 		for (int i = 0; i < this.count; ++i) {
@@ -173,7 +188,7 @@ public class TestGraphView extends View implements org.a.a.e.e, org.a.a.e.g {
 
 		Log.d("NODES", "" + this.count);
 
-		org.a.b.d.k dataset = new org.a.b.d.k();
+		XYSeriesCollection dataset = new XYSeriesCollection();
 		dataset.a(series);
 
 		return dataset;
@@ -182,7 +197,7 @@ public class TestGraphView extends View implements org.a.a.e.e, org.a.a.e.g {
 	public void drawChart(Canvas canvas) {
 		// Sets the drawing chartRect
 
-		org.a.c.a.i chartRect = new org.a.c.a.i(0., 0., getWidth(),
+		RectShape chartRect = new RectShape(0., 0., getWidth(),
 				getHeight());
 
 		chartView.a(canvas, chartRect, touchPoint, chart);
@@ -246,11 +261,11 @@ public class TestGraphView extends View implements org.a.a.e.e, org.a.a.e.g {
 	}
 
 	@Override
-	public void a(org.a.a.e.c arg0) {
+	public void a(ChartChangeEvent arg0) {
 	}
 
 	@Override
-	public void a(org.a.a.e.f arg0) {
+	public void a(ChartProgressEvent arg0) {
 	}
 
 	@Override

@@ -1,42 +1,42 @@
-// Stand-in for the chart library's XY plot (shrunk name org.a.a.g.aa): background, series scaled into the plot (x over the series, y over the range axis) and value markers; gridlines are not drawn.
-package org.a.a.g;
+// Stand-in for AFreeChart's XYPlot: background, series scaled into the plot (x over the series, y over the range axis) and value markers; gridlines are not drawn.
+package org.afree.chart.plot;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import org.a.a.b.v;
+import org.afree.chart.axis.ValueAxis;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class aa {
-    private final org.a.b.d.g dataset;
-    private final List<z> markers = new ArrayList<z>();
-    private final v domainAxis = new v();
-    private final v rangeAxis = new v();
-    private org.a.c.d background;
-    private org.a.a.h.b.a_2 renderer;
+public class XYPlot {
+    private final org.afree.data.xy.XYDataset dataset;
+    private final List<ValueMarker> markers = new ArrayList<ValueMarker>();
+    private final ValueAxis domainAxis = new ValueAxis();
+    private final ValueAxis rangeAxis = new ValueAxis();
+    private org.afree.graphics.SolidColor background;
+    private org.afree.chart.renderer.xy.AbstractXYItemRenderer renderer;
 
-    public aa(org.a.b.d.g dataset) {
+    public XYPlot(org.afree.data.xy.XYDataset dataset) {
         this.dataset = dataset;
     }
 
     /** Adds a range marker. */
-    public void a(z marker) {
+    public void a(ValueMarker marker) {
         markers.add(marker);
     }
 
     /** Background paint. */
-    public void d(org.a.c.d paint) {
+    public void d(org.afree.graphics.SolidColor paint) {
         background = paint;
     }
 
     /** Gridline paints and visibility: gridlines are not drawn. */
-    public void h(org.a.c.d paint) {
+    public void h(org.afree.graphics.SolidColor paint) {
     }
 
-    public void g(org.a.c.d paint) {
+    public void g(org.afree.graphics.SolidColor paint) {
     }
 
     public void a(boolean visible) {
@@ -45,17 +45,17 @@ public class aa {
     public void b(boolean visible) {
     }
 
-    public void a(org.a.a.h.b.a_2 renderer) {
+    public void a(org.afree.chart.renderer.xy.AbstractXYItemRenderer renderer) {
         this.renderer = renderer;
     }
 
     /** The domain (x) axis. */
-    public v d() {
+    public ValueAxis d() {
         return domainAxis;
     }
 
     /** The range (y) axis. */
-    public v i() {
+    public ValueAxis i() {
         return rangeAxis;
     }
 
@@ -83,7 +83,7 @@ public class aa {
             renderer.draw(canvas, s, xs, ys, antiAlias);
         }
         p.setStyle(Paint.Style.STROKE);
-        for (z marker : markers) {
+        for (ValueMarker marker : markers) {
             p.setColor(marker.argb);
             p.setStrokeWidth(marker.lineWidth);
             float y = y(area, marker.value);

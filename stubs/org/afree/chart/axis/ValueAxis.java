@@ -1,7 +1,7 @@
-// Stand-in for the chart library's value axis (shrunk name org.a.a.b.v): keeps its range (a(lower, upper)); axes, labels and margins are not drawn.
-package org.a.a.b;
+// Stand-in for AFreeChart's ValueAxis: keeps its range (a(lower, upper)); axes, labels and margins are not drawn.
+package org.afree.chart.axis;
 
-public class v {
+public class ValueAxis {
     public double lower = 0.0;
     public double upper = 1.0;
 
@@ -10,13 +10,13 @@ public class v {
     }
 
     /** Label, tick label and line paints: not drawn. */
-    public void a(org.a.c.d paint) {
+    public void a(org.afree.graphics.SolidColor paint) {
     }
 
-    public void b(org.a.c.d paint) {
+    public void b(org.afree.graphics.SolidColor paint) {
     }
 
-    public void c(org.a.c.d paint) {
+    public void c(org.afree.graphics.SolidColor paint) {
     }
 
     /** Lower and upper margins: not applied. */
@@ -27,10 +27,10 @@ public class v {
     }
 
     /** Label and tick label fonts: not drawn. */
-    public void a(org.a.c.a.c font) {
+    public void a(org.afree.graphics.geom.Font font) {
     }
 
-    public void b(org.a.c.a.c font) {
+    public void b(org.afree.graphics.geom.Font font) {
     }
 
     public void a(double lower, double upper) {

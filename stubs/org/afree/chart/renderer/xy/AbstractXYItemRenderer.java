@@ -1,5 +1,5 @@
-// Stand-in for the chart library's XY renderer base (shrunk name org.a.a.h.b.a_2): draws a series as points joined by lines, with its shape, paint and stroke width.
-package org.a.a.h.b;
+// Stand-in for AFreeChart's AbstractXYItemRenderer, the base of its XY renderers: draws a series as points joined by lines, with its shape, paint and stroke width.
+package org.afree.chart.renderer.xy;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,7 +8,7 @@ import android.graphics.Path;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class a_2 {
+public abstract class AbstractXYItemRenderer {
     private final Map<Integer, Style> styles = new HashMap<Integer, Style>();
     /** Whether shapes show for a series without a setting of its own. */
     boolean shapesVisible;
@@ -16,7 +16,7 @@ public abstract class a_2 {
 
     private static class Style {
         Boolean shapeVisible;
-        org.a.c.a.e shape;
+        org.afree.graphics.geom.OvalShape shape;
         float width = 1f;
         int argb = 0xFF000000;
     }
@@ -40,7 +40,7 @@ public abstract class a_2 {
         shapesFilled = filled;
     }
 
-    public void a(int series, org.a.c.a.e shape) {
+    public void a(int series, org.afree.graphics.geom.OvalShape shape) {
         style(series).shape = shape;
     }
 
@@ -48,7 +48,7 @@ public abstract class a_2 {
         style(series).width = strokeWidth;
     }
 
-    public void a(int series, org.a.c.d paint) {
+    public void a(int series, org.afree.graphics.SolidColor paint) {
         style(series).argb = paint.argb;
     }
 

@@ -1,15 +1,15 @@
-// Stand-in for the chart library's XY series (shrunk name org.a.b.d.j; a(x, y) adds a point).
-package org.a.b.d;
+// Stand-in for AFreeChart's XYSeries; a(x, y) adds a point.
+package org.afree.data.xy;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class j {
+public class XYSeries {
     public final String key;
     /** The points as {x, y}, in the order added. */
     public final List<double[]> items = new ArrayList<double[]>();
 
-    public j(String key) {
+    public XYSeries(String key) {
         this.key = key;
     }
 

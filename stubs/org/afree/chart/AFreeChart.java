@@ -1,5 +1,5 @@
-// Stand-in for the chart library's chart (shrunk name org.a.a.a_2): draws its background, its title on top and its plot below.
-package org.a.a;
+// Stand-in for AFreeChart's chart class, AFreeChart: draws its background, its title on top and its plot below.
+package org.afree.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -7,22 +7,22 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-public class a_2 {
+public class AFreeChart {
     private final Title title;
-    private final org.a.a.g.aa plot;
+    private final org.afree.chart.plot.XYPlot plot;
     private boolean antiAlias = true;
-    private org.a.c.d background;
+    private org.afree.graphics.SolidColor background;
 
-    a_2(String title, org.a.a.g.aa plot) {
+    AFreeChart(String title, org.afree.chart.plot.XYPlot plot) {
         this.title = new Title(title);
         this.plot = plot;
     }
 
     /** Change and progress listeners: this chart raises no events. */
-    public void a(org.a.a.e.e listener) {
+    public void a(org.afree.chart.event.ChartChangeListener listener) {
     }
 
-    public void a(org.a.a.e.g listener) {
+    public void a(org.afree.chart.event.ChartProgressListener listener) {
     }
 
     public void a(boolean antiAlias) {
@@ -30,7 +30,7 @@ public class a_2 {
     }
 
     /** Background paint. */
-    public void a(org.a.c.d paint) {
+    public void a(org.afree.graphics.SolidColor paint) {
         background = paint;
     }
 
@@ -38,12 +38,12 @@ public class a_2 {
         return title;
     }
 
-    public org.a.a.g.aa f() {
+    public org.afree.chart.plot.XYPlot f() {
         return plot;
     }
 
     /** Draws the chart into area; the anchor and info are not used. */
-    public void a(Canvas canvas, org.a.c.a.i area, PointF anchor, d_2 info) {
+    public void a(Canvas canvas, org.afree.graphics.geom.RectShape area, PointF anchor, ChartRenderingInfo info) {
         RectF r = new RectF((float) area.x, (float) area.y, (float) (area.x + area.w), (float) (area.y + area.h));
         Paint p = new Paint();
         p.setAntiAlias(antiAlias);
@@ -71,18 +71,18 @@ public class a_2 {
     /** The chart's title. */
     public static class Title {
         final String text;
-        org.a.c.d paint = new org.a.c.d(0);
-        org.a.c.a.c font;
+        org.afree.graphics.SolidColor paint = new org.afree.graphics.SolidColor(0);
+        org.afree.graphics.geom.Font font;
 
         Title(String text) {
             this.text = text;
         }
 
-        public void a(org.a.c.d paint) {
+        public void a(org.afree.graphics.SolidColor paint) {
             this.paint = paint;
         }
 
-        public void a(org.a.c.a.c font) {
+        public void a(org.afree.graphics.geom.Font font) {
             this.font = font;
         }
     }

@@ -1,0 +1,5 @@
+// Stand-in for AFreeChart's ChartChangeEvent; the stand-in chart raises none.
+package org.afree.chart.event;
+
+public class ChartChangeEvent {
+}

@@ -1,0 +1,6 @@
+// Stand-in for AFreeChart's ChartChangeListener.
+package org.afree.chart.event;
+
+public interface ChartChangeListener {
+    void a(ChartChangeEvent event);
+}

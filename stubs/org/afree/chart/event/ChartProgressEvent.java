@@ -1,0 +1,5 @@
+// Stand-in for AFreeChart's ChartProgressEvent; the stand-in chart raises none.
+package org.afree.chart.event;
+
+public class ChartProgressEvent {
+}

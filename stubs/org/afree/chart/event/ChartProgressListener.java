@@ -1,0 +1,6 @@
+// Stand-in for AFreeChart's ChartProgressListener.
+package org.afree.chart.event;
+
+public interface ChartProgressListener {
+    void a(ChartProgressEvent event);
+}
