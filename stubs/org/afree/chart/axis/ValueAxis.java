@@ -1,4 +1,4 @@
-// Stand-in for AFreeChart's ValueAxis: keeps its range (a(lower, upper)); axes, labels and margins are not drawn.
+// Stand-in for AFreeChart's ValueAxis: keeps its range (setRange); axes, labels and margins are not drawn.
 package org.afree.chart.axis;
 
 public class ValueAxis {
@@ -6,34 +6,34 @@ public class ValueAxis {
     public double upper = 1.0;
 
     /** Visibility: axes are not drawn. */
-    public void a(boolean visible) {
+    public void setVisible(boolean visible) {
     }
 
-    /** Label, tick label and line paints: not drawn. */
-    public void a(org.afree.graphics.SolidColor paint) {
+    /** Label, axis line and tick label paints: not drawn. */
+    public void setLabelPaintType(org.afree.graphics.SolidColor paint) {
     }
 
-    public void b(org.afree.graphics.SolidColor paint) {
+    public void setAxisLinePaintType(org.afree.graphics.SolidColor paint) {
     }
 
-    public void c(org.afree.graphics.SolidColor paint) {
+    public void setTickLabelPaintType(org.afree.graphics.SolidColor paint) {
     }
 
     /** Lower and upper margins: not applied. */
-    public void b(double margin) {
+    public void setLowerMargin(double margin) {
     }
 
-    public void c(double margin) {
+    public void setUpperMargin(double margin) {
     }
 
     /** Label and tick label fonts: not drawn. */
-    public void a(org.afree.graphics.geom.Font font) {
+    public void setLabelFont(org.afree.graphics.geom.Font font) {
     }
 
-    public void b(org.afree.graphics.geom.Font font) {
+    public void setTickLabelFont(org.afree.graphics.geom.Font font) {
     }
 
-    public void a(double lower, double upper) {
+    public void setRange(double lower, double upper) {
         this.lower = lower;
         this.upper = upper;
     }

@@ -2,5 +2,5 @@
 package org.afree.chart.event;
 
 public interface ChartChangeListener {
-    void a(ChartChangeEvent event);
+    void chartChanged(ChartChangeEvent event);
 }

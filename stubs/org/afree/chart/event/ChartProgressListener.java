@@ -2,5 +2,5 @@
 package org.afree.chart.event;
 
 public interface ChartProgressListener {
-    void a(ChartProgressEvent event);
+    void chartProgress(ChartProgressEvent event);
 }

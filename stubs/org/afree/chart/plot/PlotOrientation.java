@@ -1,8 +1,8 @@
-// Stand-in for AFreeChart's PlotOrientation; b is vertical, the only one drawn.
+// Stand-in for AFreeChart's PlotOrientation: only VERTICAL, the one drawn.
 package org.afree.chart.plot;
 
 public final class PlotOrientation {
-    public static final PlotOrientation b = new PlotOrientation();
+    public static final PlotOrientation VERTICAL = new PlotOrientation();
 
     private PlotOrientation() {
     }

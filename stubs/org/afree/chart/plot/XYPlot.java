@@ -1,4 +1,4 @@
-// Stand-in for AFreeChart's XYPlot: background, series scaled into the plot (x over the series, y over the range axis) and value markers; gridlines are not drawn.
+// Stand-in for AFreeChart's XYPlot: background, series scaled into the plot (x over the series, y over the range axis) and value markers, without anti-aliasing; gridlines are not drawn.
 package org.afree.chart.plot;
 
 import android.graphics.Canvas;
@@ -23,45 +23,45 @@ public class XYPlot {
     }
 
     /** Adds a range marker. */
-    public void a(ValueMarker marker) {
+    public void addRangeMarker(ValueMarker marker) {
         markers.add(marker);
     }
 
     /** Background paint. */
-    public void d(org.afree.graphics.SolidColor paint) {
+    public void setBackgroundPaintType(org.afree.graphics.SolidColor paint) {
         background = paint;
     }
 
     /** Gridline paints and visibility: gridlines are not drawn. */
-    public void h(org.afree.graphics.SolidColor paint) {
+    public void setRangeGridlinePaintType(org.afree.graphics.SolidColor paint) {
     }
 
-    public void g(org.afree.graphics.SolidColor paint) {
+    public void setDomainGridlinePaintType(org.afree.graphics.SolidColor paint) {
     }
 
-    public void a(boolean visible) {
+    public void setDomainGridlinesVisible(boolean visible) {
     }
 
-    public void b(boolean visible) {
+    public void setRangeGridlinesVisible(boolean visible) {
     }
 
-    public void a(org.afree.chart.renderer.xy.AbstractXYItemRenderer renderer) {
+    public void setRenderer(org.afree.chart.renderer.xy.AbstractXYItemRenderer renderer) {
         this.renderer = renderer;
     }
 
     /** The domain (x) axis. */
-    public ValueAxis d() {
+    public ValueAxis getDomainAxis() {
         return domainAxis;
     }
 
     /** The range (y) axis. */
-    public ValueAxis i() {
+    public ValueAxis getRangeAxis() {
         return rangeAxis;
     }
 
-    public void draw(Canvas canvas, RectF area, boolean antiAlias) {
+    public void draw(Canvas canvas, RectF area) {
         Paint p = new Paint();
-        p.setAntiAlias(antiAlias);
+        p.setAntiAlias(false);
         if (background != null) {
             p.setColor(background.argb);
             canvas.drawRect(area, p);
@@ -80,7 +80,7 @@ public class XYPlot {
                 xs[n] = maxX > minX ? (float) (area.left + (item[0] - minX) / (maxX - minX) * area.width()) : area.centerX();
                 ys[n] = y(area, item[1]);
             }
-            renderer.draw(canvas, s, xs, ys, antiAlias);
+            renderer.draw(canvas, s, xs, ys);
         }
         p.setStyle(Paint.Style.STROKE);
         for (ValueMarker marker : markers) {

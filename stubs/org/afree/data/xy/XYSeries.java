@@ -1,4 +1,4 @@
-// Stand-in for AFreeChart's XYSeries; a(x, y) adds a point.
+// Stand-in for AFreeChart's XYSeries; add(x, y) adds a point.
 package org.afree.data.xy;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ public class XYSeries {
         this.key = key;
     }
 
-    public void a(double x, double y) {
+    public void add(double x, double y) {
         items.add(new double[] {x, y});
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for AFreeChart's XYSeriesCollection; a(series) adds one.
+// Stand-in for AFreeChart's XYSeriesCollection; addSeries adds one.
 package org.afree.data.xy;
 
 public class XYSeriesCollection extends XYDataset {
-    public void a(XYSeries s) {
+    public void addSeries(XYSeries s) {
         series.add(s);
     }
 }

@@ -74,8 +74,8 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 			this.count = points.size();
 		}
 		chartView = buildChart(context);
-		chartView.a((ChartChangeListener) this);
-		chartView.a((ChartProgressListener) this);
+		chartView.addChangeListener(this);
+		chartView.addProgressListener(this);
 	}
 
 	private AFreeChart buildChart(Context context) {
@@ -109,27 +109,27 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 		String xAxis = context.getString(R.string.tests_done);
 		String yAxis = context.getString(R.string.graph_y_name);
 
-		AFreeChart chart = ChartFactory.a(title,
-				xAxis, yAxis, dataset, PlotOrientation.b, false, true,
+		AFreeChart chart = ChartFactory.createXYLineChart(title,
+				xAxis, yAxis, dataset, PlotOrientation.VERTICAL, false, true,
 				false);
-		chart.a(false);
+		chart.setBorderVisible(false);
 
-		chart.a(black);
-		chart.c().a(white);
-		chart.c().a(titleFont);
+		chart.setBackgroundPaintType(black);
+		chart.getTitle().setPaintType(white);
+		chart.getTitle().setFont(titleFont);
 
-		XYPlot plot_ = chart.f();
+		XYPlot plot_ = chart.getXYPlot();
 		
 		
 		if (AppGlobals.appFlavor != 0) {
-			plot_.a(new ValueMarker(AppGlobals.appFlavor, 0xFF0000, lineSize));
+			plot_.addRangeMarker(new ValueMarker(AppGlobals.appFlavor, 0xFF0000, lineSize));
 		}
 
-		plot_.d(black);
-		plot_.h(black);
-		plot_.g(black);
-		plot_.b(false);
-		plot_.a(false);
+		plot_.setBackgroundPaintType(black);
+		plot_.setRangeGridlinePaintType(black);
+		plot_.setDomainGridlinePaintType(black);
+		plot_.setRangeGridlinesVisible(false);
+		plot_.setDomainGridlinesVisible(false);
 
 		Paint p1 = new Paint();
 		Paint p2 = new Paint();
@@ -143,35 +143,35 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 		
 		AbstractXYItemRenderer renderer = new XYDifferenceRenderer(p1, p2, true);
 		
-		renderer.a(0, true);
-		renderer.c(true);
+		renderer.setSeriesItemLabelsVisible(0, true);
+		renderer.setBaseItemLabelsVisible(true);
 		// The shape is offset by half its size so it is centred on the data point. A 12px
 		// pointSize spans -6 to +6.
-		renderer.a(0, new OvalShape(-pointSize / 2f,
+		renderer.setSeriesShape(0, new OvalShape(-pointSize / 2f,
 				-pointSize / 2f, pointSize, pointSize));
-		renderer.a(0, lineSize);
-		renderer.a(0, new SolidColor(Color.LTGRAY));
+		renderer.setSeriesStroke(0, lineSize);
+		renderer.setSeriesPaintType(0, new SolidColor(Color.LTGRAY));
 		
-		plot_.a(renderer);
+		plot_.setRenderer(renderer);
 
-		ValueAxis vert_axis = plot_.d();
-		vert_axis.a(false);
-		vert_axis.a(white);
-		vert_axis.b(white);
-		vert_axis.c(white);
+		ValueAxis vert_axis = plot_.getDomainAxis();
+		vert_axis.setVisible(false);
+		vert_axis.setLabelPaintType(white);
+		vert_axis.setAxisLinePaintType(white);
+		vert_axis.setTickLabelPaintType(white);
 
-		vert_axis.b(0.0);
-		vert_axis.c(0.0);
-		vert_axis.a(smallFont);
-		vert_axis.b(smallFont);
+		vert_axis.setLowerMargin(0.0);
+		vert_axis.setUpperMargin(0.0);
+		vert_axis.setLabelFont(smallFont);
+		vert_axis.setTickLabelFont(smallFont);
 
-		ValueAxis hor_axis = plot_.i();
-		hor_axis.a(white);
-		hor_axis.c(white);
-		hor_axis.b(white);
-		hor_axis.a(0.0, 100.0);
-		hor_axis.a(smallFont);
-		hor_axis.b(smallFont);
+		ValueAxis hor_axis = plot_.getRangeAxis();
+		hor_axis.setLabelPaintType(white);
+		hor_axis.setTickLabelPaintType(white);
+		hor_axis.setAxisLinePaintType(white);
+		hor_axis.setRange(0.0, 100.0);
+		hor_axis.setLabelFont(smallFont);
+		hor_axis.setTickLabelFont(smallFont);
 		
 		return chart;
 	}
@@ -183,13 +183,13 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 
 		for (int i = 0; i < this.count; ++i) {
 			// x is the result index and y is its score.
-			series.a(i, points.get(i).score);
+			series.add(i, points.get(i).score);
 		}
 
 		Log.d("NODES", "" + this.count);
 
 		XYSeriesCollection dataset = new XYSeriesCollection();
-		dataset.a(series);
+		dataset.addSeries(series);
 
 		return dataset;
 	}
@@ -200,7 +200,7 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 		RectShape chartRect = new RectShape(0., 0., getWidth(),
 				getHeight());
 
-		chartView.a(canvas, chartRect, touchPoint, chart);
+		chartView.draw(canvas, chartRect, touchPoint, chart);
 		// touchPoint is cleared after one draw, so it affects only a single frame.
 		touchPoint = null;
 	}
@@ -261,11 +261,11 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 	}
 
 	@Override
-	public void a(ChartChangeEvent arg0) {
+	public void chartChanged(ChartChangeEvent arg0) {
 	}
 
 	@Override
-	public void a(ChartProgressEvent arg0) {
+	public void chartProgress(ChartProgressEvent arg0) {
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-// Stand-in for AFreeChart's AbstractXYItemRenderer, the base of its XY renderers: draws a series as points joined by lines, with its shape, paint and stroke width.
+// Stand-in for AFreeChart's AbstractXYItemRenderer, the base of its XY renderers: draws a series as points joined by lines, with its shape, paint and stroke width, without anti-aliasing.
 package org.afree.chart.renderer.xy;
 
 import android.graphics.Canvas;
@@ -10,12 +10,10 @@ import java.util.Map;
 
 public abstract class AbstractXYItemRenderer {
     private final Map<Integer, Style> styles = new HashMap<Integer, Style>();
-    /** Whether shapes show for a series without a setting of its own. */
+    /** Whether the shapes are drawn, filled, at the points. */
     boolean shapesVisible;
-    private boolean shapesFilled;
 
     private static class Style {
-        Boolean shapeVisible;
         org.afree.graphics.geom.OvalShape shape;
         float width = 1f;
         int argb = 0xFF000000;
@@ -30,33 +28,30 @@ public abstract class AbstractXYItemRenderer {
         return s;
     }
 
-    /** Whether the series' shapes show. */
-    public void a(int series, boolean visible) {
-        style(series).shapeVisible = visible;
+    /** Item labels: not drawn. */
+    public void setSeriesItemLabelsVisible(int series, boolean visible) {
     }
 
-    /** Whether shapes are filled (otherwise outlined). */
-    public void c(boolean filled) {
-        shapesFilled = filled;
+    public void setBaseItemLabelsVisible(boolean visible) {
     }
 
-    public void a(int series, org.afree.graphics.geom.OvalShape shape) {
+    public void setSeriesShape(int series, org.afree.graphics.geom.OvalShape shape) {
         style(series).shape = shape;
     }
 
-    public void a(int series, float strokeWidth) {
-        style(series).width = strokeWidth;
+    public void setSeriesStroke(int series, Float stroke) {
+        style(series).width = stroke;
     }
 
-    public void a(int series, org.afree.graphics.SolidColor paint) {
+    public void setSeriesPaintType(int series, org.afree.graphics.SolidColor paint) {
         style(series).argb = paint.argb;
     }
 
     /** Draws a series already placed in pixels. */
-    public void draw(Canvas canvas, int series, float[] xs, float[] ys, boolean antiAlias) {
+    public void draw(Canvas canvas, int series, float[] xs, float[] ys) {
         Style s = style(series);
         Paint p = new Paint();
-        p.setAntiAlias(antiAlias);
+        p.setAntiAlias(false);
         p.setColor(s.argb);
         p.setStrokeWidth(s.width);
         p.setStyle(Paint.Style.STROKE);
@@ -69,9 +64,8 @@ public abstract class AbstractXYItemRenderer {
             }
         }
         canvas.drawPath(path, p);
-        boolean shapes = s.shapeVisible != null ? s.shapeVisible : shapesVisible;
-        if (shapes && s.shape != null) {
-            p.setStyle(shapesFilled ? Paint.Style.FILL : Paint.Style.STROKE);
+        if (shapesVisible && s.shape != null) {
+            p.setStyle(Paint.Style.FILL);
             for (int n = 0; n < xs.length; n++) {
                 float left = xs[n] + (float) s.shape.x;
                 float top = ys[n] + (float) s.shape.y;
