@@ -46,8 +46,8 @@ import org.afree.graphics.geom.RectShape;
 public class TestGraphView extends View implements ChartChangeListener, ChartProgressListener {
 	Handler handler = new Handler();
 	ArrayList<Score> points;
-	ChartRenderingInfo chart = null;
-	AFreeChart chartView;
+	ChartRenderingInfo renderingInfo = null;
+	AFreeChart chart;
 	public int count;
 	public int limit;
 	public boolean showCursor;
@@ -63,7 +63,7 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 	public TestGraphView(Context context, ArrayList<Score> points, String title, int limit, boolean interactive) {
 		super(context);
 
-		chart = new ChartRenderingInfo();
+		renderingInfo = new ChartRenderingInfo();
 		this.interactive = interactive;
 		this.title = title;
 		this.points = points;
@@ -73,9 +73,9 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 			// count is fixed here. With null points it stays 0 and the dataset is empty.
 			this.count = points.size();
 		}
-		chartView = buildChart(context);
-		chartView.addChangeListener(this);
-		chartView.addProgressListener(this);
+		chart = buildChart(context);
+		chart.addChangeListener(this);
+		chart.addProgressListener(this);
 	}
 
 	private AFreeChart buildChart(Context context) {
@@ -118,30 +118,30 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 		chart.getTitle().setPaintType(white);
 		chart.getTitle().setFont(titleFont);
 
-		XYPlot plot_ = chart.getXYPlot();
+		XYPlot plot = chart.getXYPlot();
 		
 		
 		if (AppGlobals.appFlavor != 0) {
-			plot_.addRangeMarker(new ValueMarker(AppGlobals.appFlavor, 0xFF0000, lineSize));
+			plot.addRangeMarker(new ValueMarker(AppGlobals.appFlavor, 0xFF0000, lineSize));
 		}
 
-		plot_.setBackgroundPaintType(black);
-		plot_.setRangeGridlinePaintType(black);
-		plot_.setDomainGridlinePaintType(black);
-		plot_.setRangeGridlinesVisible(false);
-		plot_.setDomainGridlinesVisible(false);
+		plot.setBackgroundPaintType(black);
+		plot.setRangeGridlinePaintType(black);
+		plot.setDomainGridlinePaintType(black);
+		plot.setRangeGridlinesVisible(false);
+		plot.setDomainGridlinesVisible(false);
 
-		Paint p1 = new Paint();
-		Paint p2 = new Paint();
+		Paint positivePaint = new Paint();
+		Paint negativePaint = new Paint();
 		int color1 = 0x800000A0;
 
 		// Both gradient colours are the same, so the fill is a solid colour at alpha 0x80 (about
 		// half opacity).
 		Shader shader = new LinearGradient(0, 0, 200, 200, color1, color1, Shader.TileMode.CLAMP);
-		p1.setShader(shader);
-		p2.setShader(shader);
+		positivePaint.setShader(shader);
+		negativePaint.setShader(shader);
 		
-		AbstractXYItemRenderer renderer = new XYDifferenceRenderer(p1, p2, true);
+		AbstractXYItemRenderer renderer = new XYDifferenceRenderer(positivePaint, negativePaint, true);
 		
 		renderer.setSeriesItemLabelsVisible(0, true);
 		renderer.setBaseItemLabelsVisible(true);
@@ -152,26 +152,26 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 		renderer.setSeriesStroke(0, lineSize);
 		renderer.setSeriesPaintType(0, new SolidColor(Color.LTGRAY));
 		
-		plot_.setRenderer(renderer);
+		plot.setRenderer(renderer);
 
-		ValueAxis vert_axis = plot_.getDomainAxis();
-		vert_axis.setVisible(false);
-		vert_axis.setLabelPaintType(white);
-		vert_axis.setAxisLinePaintType(white);
-		vert_axis.setTickLabelPaintType(white);
+		ValueAxis domainAxis = plot.getDomainAxis();
+		domainAxis.setVisible(false);
+		domainAxis.setLabelPaintType(white);
+		domainAxis.setAxisLinePaintType(white);
+		domainAxis.setTickLabelPaintType(white);
 
-		vert_axis.setLowerMargin(0.0);
-		vert_axis.setUpperMargin(0.0);
-		vert_axis.setLabelFont(smallFont);
-		vert_axis.setTickLabelFont(smallFont);
+		domainAxis.setLowerMargin(0.0);
+		domainAxis.setUpperMargin(0.0);
+		domainAxis.setLabelFont(smallFont);
+		domainAxis.setTickLabelFont(smallFont);
 
-		ValueAxis hor_axis = plot_.getRangeAxis();
-		hor_axis.setLabelPaintType(white);
-		hor_axis.setTickLabelPaintType(white);
-		hor_axis.setAxisLinePaintType(white);
-		hor_axis.setRange(0.0, 100.0);
-		hor_axis.setLabelFont(smallFont);
-		hor_axis.setTickLabelFont(smallFont);
+		ValueAxis rangeAxis = plot.getRangeAxis();
+		rangeAxis.setLabelPaintType(white);
+		rangeAxis.setTickLabelPaintType(white);
+		rangeAxis.setAxisLinePaintType(white);
+		rangeAxis.setRange(0.0, 100.0);
+		rangeAxis.setLabelFont(smallFont);
+		rangeAxis.setTickLabelFont(smallFont);
 		
 		return chart;
 	}
@@ -200,7 +200,7 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 		RectShape chartRect = new RectShape(0., 0., getWidth(),
 				getHeight());
 
-		chartView.draw(canvas, chartRect, touchPoint, chart);
+		chart.draw(canvas, chartRect, touchPoint, renderingInfo);
 		// touchPoint is cleared after one draw, so it affects only a single frame.
 		touchPoint = null;
 	}
@@ -261,11 +261,11 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 	}
 
 	@Override
-	public void chartChanged(ChartChangeEvent arg0) {
+	public void chartChanged(ChartChangeEvent event) {
 	}
 
 	@Override
-	public void chartProgress(ChartProgressEvent arg0) {
+	public void chartProgress(ChartProgressEvent event) {
 	}
 
 	@Override
