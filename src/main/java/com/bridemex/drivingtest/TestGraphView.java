@@ -54,9 +54,9 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 	public boolean interactive;
 	public boolean showRange;
 	private PointF touchPoint;
+	public int[] selectedIndex = new int[2];
 	public int[] xPositions = new int[2];
 	public int[] yPositions = new int[2];
-	public int[] selectedIndex = new int[2];
 	public String title;
 	public float offset;
 
@@ -212,9 +212,9 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 		if (interactive) {
 			if (showCursor) {
 				// Crosshair over the selected point
-				Score e = points.get(xPositions[0]);
-				int dotX = yPositions[0];
-				int dotY = selectedIndex[0];
+				Score selected = points.get(selectedIndex[0]);
+				int dotX = xPositions[0];
+				int dotY = yPositions[0];
 
 				Paint p = new Paint();
 				p.setColor(0xA00000FF);
@@ -229,18 +229,18 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 				// Shaded range between two selected points
 				int w = 6;
 
-				int dotX = yPositions[0] + 1;
-				int dotY = selectedIndex[0];
+				int dotX = xPositions[0] + 1;
+				int dotY = yPositions[0];
 
 				Paint datePaint = new Paint();
 				Paint p = new Paint();
 				datePaint.setColor(0xFFFFFFFF);
 				p.setColor(0x200000FF);
 
-				// In range mode, yPositions[0..1] are the pixel x of both ends and
-				// selectedIndex[0..1] their pixel y. The band between them is filled at alpha
+				// In range mode, xPositions[0..1] are the pixel x of both ends and
+				// yPositions[0..1] their pixel y. The band between them is filled at alpha
 				// 0x20.
-				canvas.drawRect(yPositions[0], 0, yPositions[1], canvas.getHeight(), p);
+				canvas.drawRect(xPositions[0], 0, xPositions[1], canvas.getHeight(), p);
 
 				canvas.drawLine(dotX - 1, 0, dotX - 1, canvas.getHeight(),
 						datePaint);
@@ -248,8 +248,8 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 				
 				canvas.drawCircle(dotX, dotY, w, datePaint);
 
-				int dotX2 = yPositions[1] + 1;
-				int dotY2 = selectedIndex[1];
+				int dotX2 = xPositions[1] + 1;
+				int dotY2 = yPositions[1];
 
 				canvas.drawLine(dotX2 - 1, 0, dotX2 - 1, canvas.getHeight(),
 						datePaint);
