@@ -7,6 +7,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Shader;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -90,9 +91,9 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 		float pointSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6, dm);
 
 		Font smallFont = new Font("Arial",
-				0, smallSize);
+				Typeface.NORMAL, smallSize);
 		Font titleFont = new Font("Arial",
-				0, mediumSize);
+				Typeface.NORMAL, mediumSize);
 		SolidColor black = new SolidColor(
 				0);
 		SolidColor white = new SolidColor(
