@@ -56,20 +56,20 @@ public class StatsActivity extends BaseActivity {
 
             int spread = 5;
             for( int i=0;i<10;i++) {
-                // The cast truncates, so total runs from MAX_SCORE-2*spread+1 to MAX_SCORE-spread.
+                // The cast truncates, so wrongCount runs from MAX_SCORE-2*spread+1 to MAX_SCORE-spread.
                 // Spread 5 gives MAX_SCORE-9 to MAX_SCORE-5, and spread grows up to 14.
-                test.total = TestConstants.MAX_SCORE-(int)(spread+Math.random()*spread);
-                test.index= TestConstants.MAX_SCORE - test.total;
-                test.passed = test.total <=TestConstants.MAX_ERRORS;
+                test.wrongCount = TestConstants.MAX_SCORE-(int)(spread+Math.random()*spread);
+                test.correctCount= TestConstants.MAX_SCORE - test.wrongCount;
+                test.passed = test.wrongCount <=TestConstants.MAX_ERRORS;
                 TestRepository.saveRecord( AppGlobals.permission, test );
                 spread++;
             }
 
             for( int i=0;i<8;i++) {
-                // 10.0 minus a value in [0, 5) truncates to a total of 5 to 10.
-                test.total = (int)(10.0-Math.random()*5.0);
-                test.index= TestConstants.MAX_SCORE - test.total;
-                test.passed = test.total <=TestConstants.MAX_ERRORS;
+                // 10.0 minus a value in [0, 5) truncates to a wrongCount of 5 to 10.
+                test.wrongCount = (int)(10.0-Math.random()*5.0);
+                test.correctCount= TestConstants.MAX_SCORE - test.wrongCount;
+                test.passed = test.wrongCount <=TestConstants.MAX_ERRORS;
                 TestRepository.saveRecord( AppGlobals.permission, test );
             }
         }

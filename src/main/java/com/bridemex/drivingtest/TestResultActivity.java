@@ -64,7 +64,7 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
 
     /**
      * Fills either the exam panel or the practice panel from result and builds socialMessage. The
-     * exam total is index + total, but the practice total is questions.size(), so the
+     * exam total is correctCount + wrongCount, but the practice total is questions.size(), so the
      * two can differ.
      */
     private void updateResultViews() {
@@ -79,18 +79,18 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
 
             mockResultLabel.setCompoundDrawablesWithIntrinsicBounds( rec.passed ? R.drawable.right_green : R.drawable.bad_red, 0,0,0);
             mockResultLabel.setText( rec.passed ? R.string.test_pass : R.string.test_fail );
-            mockQuestionsLabel.setText( getString(R.string.result_test, rec.index, rec.index + rec.total));
-            pointsLabel.setText( getString(R.string.correct_fmt, rec.ratio) );
+            mockQuestionsLabel.setText( getString(R.string.result_test, rec.correctCount, rec.correctCount + rec.wrongCount));
+            pointsLabel.setText( getString(R.string.correct_fmt, rec.percent) );
 
             msgId = rec.passed ? R.string.social_test_pass : R.string.social_test_fail;
-            fmtParams = new Object[] { rec.ratio, rec.index, (rec.index + rec.total) }; // score, correct, total
+            fmtParams = new Object[] { rec.percent, rec.correctCount, (rec.correctCount + rec.wrongCount) }; // score, correct, total
         } else {
             practiceLayout.setVisibility(View.VISIBLE);
             mockLayout.setVisibility(View.GONE);
-            practicePercentLabel.setText( getString(R.string.correct_fmt, rec.ratio));
-            practiceOkLabel.setText( getString(R.string.result_test, rec.index, rec.index + rec.total));
+            practicePercentLabel.setText( getString(R.string.correct_fmt, rec.percent));
+            practiceOkLabel.setText( getString(R.string.result_test, rec.correctCount, rec.correctCount + rec.wrongCount));
             msgId = R.string.social_practice;
-            fmtParams = new Object[] { rec.ratio, rec.index, questions.size() }; // percent, correct, total
+            fmtParams = new Object[] { rec.percent, rec.correctCount, questions.size() }; // percent, correct, total
         }
         // inicializar el mensaje de social
         socialMessage = getString(msgId, fmtParams);
@@ -126,9 +126,9 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
             filter = savedInstanceState.getInt("filter");
             // recuperar el resultado
             result = new Record();
-            result.index = savedInstanceState.getInt("nCorrectas");
-            result.total = savedInstanceState.getInt("nFallos");
-            result.ratio = savedInstanceState.getFloat("score");
+            result.correctCount = savedInstanceState.getInt("nCorrectas");
+            result.wrongCount = savedInstanceState.getInt("nFallos");
+            result.percent = savedInstanceState.getFloat("score");
             result.passed = savedInstanceState.getBoolean("pass");
         } else {
             // The intent must carry extras with "Mode". Without extras, getExtras() returns null
@@ -205,9 +205,9 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
         outstate.putInt("Mode", mode);
         outstate.putParcelableArrayList("List_Questions", questions);
         outstate.putInt("filter", filter);
-        outstate.putInt("nCorrectas", result.index);
-        outstate.putInt("nFallos", result.total);
-        outstate.putFloat("score", result.ratio);
+        outstate.putInt("nCorrectas", result.correctCount);
+        outstate.putInt("nFallos", result.wrongCount);
+        outstate.putFloat("score", result.percent);
         outstate.putBoolean("pass", result.passed);
 
         outstate.putBoolean("showAd", adShown);

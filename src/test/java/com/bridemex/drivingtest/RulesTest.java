@@ -94,14 +94,14 @@ public class RulesTest extends AppTestCase {
             for (Answer a : q.answers) a.isSelected = a.isCorrect && !q.hasBlanks;
         }
         Record record = TestRepository.getRecord(exam);
-        assertEquals(18, record.index);
-        assertEquals(2, record.total);
+        assertEquals(18, record.correctCount);
+        assertEquals(2, record.wrongCount);
         assertTrue(record.passed);
 
         exam.get(0).answers.get(0).isSelected = !exam.get(0).answers.get(0).isSelected;
         exam.get(0).blanks.clear();
         record = TestRepository.getRecord(exam);
-        assertEquals(17, record.index);
+        assertEquals(17, record.correctCount);
         assertFalse(record.passed);
     }
 

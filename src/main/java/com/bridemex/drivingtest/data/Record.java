@@ -4,8 +4,8 @@ package com.bridemex.drivingtest.data;
  * Plain data holder with no logic of its own.
  */
 public class Record {
-	public int index;
-	public int total;
+	public int correctCount;
+	public int wrongCount;
 	public boolean passed;
-	public float ratio;
+	public float percent;
 }

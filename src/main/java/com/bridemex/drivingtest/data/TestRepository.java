@@ -497,8 +497,8 @@ public class TestRepository {
 
     /**
      * Scores with saveToDb on, so every call adds attempts to the database; scoring the same
-     * answers twice counts them twice. For example, 18 of 20 right gives index 18, total 2 and
-     * ratio 90. An empty list gives a NaN ratio, which never passes.
+     * answers twice counts them twice. For example, 18 of 20 right gives correctCount 18,
+     * wrongCount 2 and percent 90. An empty list gives a NaN percent, which never passes.
      */
     public static Record computeRecord(ArrayList<Question> questions) {
         Record result = new Record();
@@ -506,12 +506,12 @@ public class TestRepository {
         for (Question question : questions) {
             scoreQuestion(question);
             if (question.isCorrect)
-                result.index++;
+                result.correctCount++;
         }
 
-        result.ratio = ((float) result.index / (float) questions.size()) * 100.0f;
-        result.total = questions.size() - result.index;
-        result.passed = (result.ratio >= TestConstants.PASS_SCORE);
+        result.percent = ((float) result.correctCount / (float) questions.size()) * 100.0f;
+        result.wrongCount = questions.size() - result.correctCount;
+        result.passed = (result.percent >= TestConstants.PASS_SCORE);
         return result;
     }
 
@@ -570,7 +570,7 @@ public class TestRepository {
     public static void saveRecord(String permission, Record record) {
         DatabaseHelper db = getDatabase();
         Query query = prepareQuery(102, "StatsTestRandom", 3);
-        query.columns[0].setInt("Aciertos", record.index);
+        query.columns[0].setInt("Aciertos", record.correctCount);
         query.columns[1].setString("Permiso", permission);
         query.columns[2].setString("Aprobado", record.passed ? "1" : "0");
         db.execute(query);
