@@ -59,7 +59,7 @@ public class GraphStatsFragment extends android.support.v4.app.Fragment {
 		TextView lbl_percent_passed = (TextView) v.findViewById(R.id.lbl_percent_passed);
 
 		lbl_test_taken.setText(String.valueOf(stats.total));
-		lbl_test_passed.setText(String.valueOf(stats.correct));
+		lbl_test_passed.setText(String.valueOf(stats.passed));
 		// With 87.5 this gives "87.5%"; the default locale decides the decimal separator.
 		lbl_percent_passed.setText(String.format("%.1f%%", stats.percent));
 	}

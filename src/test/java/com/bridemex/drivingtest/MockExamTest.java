@@ -79,7 +79,7 @@ public class MockExamTest extends AppTestCase {
 
         TestStats saved = TestRepository.loadStats("C");
         assertEquals(1, saved.total);
-        assertEquals(0, saved.correct);
+        assertEquals(0, saved.passed);
         assertEquals(right, saved.results.get(0).score);
         DatabaseHelper db = TestRepository.getDatabase();
         db.runRawQuery("SELECT sum(N_Intentos), sum(N_Aciertos) FROM Questions");

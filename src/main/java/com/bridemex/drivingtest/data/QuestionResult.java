@@ -4,7 +4,7 @@ package com.bridemex.drivingtest.data;
  * One StatsTestRandom row as read by loadStats.
  */
 public class QuestionResult {
-    public int questionId;
+    public int testId;
     public int score;
-    public boolean correct;
+    public boolean passed;
 }

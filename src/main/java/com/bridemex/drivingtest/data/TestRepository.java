@@ -431,7 +431,7 @@ public class TestRepository {
     }
 
     /**
-     * A nonzero column 4 counts as correct; for example, 7 of 10 gives percent 70. Stats stay zero
+     * A nonzero column 4 counts as passed; for example, 7 of 10 gives percent 70. Stats stay zero
      * on failure or no rows.
      */
     public static TestStats loadStats(String permission) {
@@ -450,28 +450,28 @@ public class TestRepository {
         if (executed) {
 
             if (db.getRowCount() > 0) {
-                int correct = 0;
+                int passed = 0;
                 int total = 0;
 
                 do {
                     QuestionResult result = new QuestionResult();
-                    result.questionId = db.getColumnInt(0);
+                    result.testId = db.getColumnInt(0);
                     result.score = db.getColumnInt(2);
-                    result.correct = db.getColumnInt(4) != 0;
+                    result.passed = db.getColumnInt(4) != 0;
                     stats.results.add(result);
 
                     total++;
-                    if (result.correct) {
-                        correct++;
+                    if (result.passed) {
+                        passed++;
                     }
 
                 } while (db.nextRow());
 
                 stats.total = total;
-                stats.correct = correct;
+                stats.passed = passed;
 
                 if (total > 0) {
-                    stats.percent = (float) correct / (float) total;
+                    stats.percent = (float) passed / (float) total;
                     stats.percent = stats.percent * 100.0f;
                 } else {
                     stats.percent = 0.0f;
@@ -479,7 +479,7 @@ public class TestRepository {
 
             } else {
                 stats.total = 0;
-                stats.correct = 0;
+                stats.passed = 0;
                 stats.percent = 0.0f;
             }
         }
