@@ -38,7 +38,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     // makes the window accept touches again
-    public void clearKeepScreenOn() {
+    public void allowTouches() {
         // Posted through runOnUiThread, so it may be called from any thread.
         runOnUiThread(new Runnable() {
             @Override
@@ -49,7 +49,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     // blocks touches on the window while another screen is being started
-    public void setKeepScreenOn() {
+    public void blockTouches() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -61,7 +61,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     /**
      * Intent extras overlaid by saved state. Never null once onCreate has run.
      */
-    public Bundle getExtras2() {
+    public Bundle getExtras() {
         return extras;
     }
 
@@ -91,7 +91,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         current = this;
         super.onResume();
         // Re-enables touches blocked by a previous launch from this screen.
-        clearKeepScreenOn();
+        allowTouches();
     }
 
     @Override
@@ -112,13 +112,13 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 	public void startActivity(Intent intent) {
 		// Touches stay blocked until an activity resumes, so repeated taps can't launch a second
 		// screen.
-		setKeepScreenOn();
+		blockTouches();
 		super.startActivity(intent);
 	}
 
 	@Override
 	public void startActivityForResult(Intent intent, int requestCode) {
-		setKeepScreenOn();
+		blockTouches();
 		super.startActivityForResult(intent, requestCode);
 	}
 
@@ -126,7 +126,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 	public void startIntentSenderForResult(IntentSender intent,
 			int requestCode, Intent fillInIntent, int flagsMask,
 			int flagsValues, int extraFlags) throws IntentSender.SendIntentException {
-		setKeepScreenOn();
+		blockTouches();
 		super.startIntentSenderForResult(intent, requestCode, fillInIntent, flagsMask, flagsValues,
 				extraFlags);
 	}

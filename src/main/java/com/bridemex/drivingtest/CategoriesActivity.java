@@ -81,7 +81,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 		reloadPending = true;
 
 		// Get previous selected categories
-		selectedCategoryIds = getExtras2().getIntegerArrayList("selectedCategories");
+		selectedCategoryIds = getExtras().getIntegerArrayList("selectedCategories");
 		// Nothing saved yet: start with no categories selected.
 		if(selectedCategoryIds == null) selectedCategoryIds = new ArrayList<Integer>();
 

@@ -74,7 +74,7 @@ public class ImageZoomActivity extends BaseActivity
 		imagePath = extras.getString("Image_Zoom");
 		
 		// When true, closing finishes without the exit animation.
-		disableAnimation = getExtras2().getBoolean("disableAnimation");
+		disableAnimation = getExtras().getBoolean("disableAnimation");
 
 		// Set image		
 		imageView = (ImageView) findViewById(R.id.IMG_ZOOM);

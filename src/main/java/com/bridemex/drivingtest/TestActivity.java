@@ -634,10 +634,10 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     private void restoreTimer()
     {
         // Defaults are 45:00 when nothing was saved.
-        minutes = getExtras2().getInt( "m_iMinutes", 45 );
-        seconds = getExtras2().getInt( "m_iSeconds", 0 );
+        minutes = getExtras().getInt( "m_iMinutes", 45 );
+        seconds = getExtras().getInt( "m_iSeconds", 0 );
         remainingMillis = (minutes*60L+seconds)*1000L;
-        long savedTime = getExtras2().getLong( "savedTime" );
+        long savedTime = getExtras().getLong( "savedTime" );
         // A savedTime of 0 counts as nothing saved. Otherwise the time away is subtracted and
         // clamped at 0. Saved 10:00 and recreated 90 s later gives 510000 ms, shown as 8:30.
         if( savedTime != 0 ) {

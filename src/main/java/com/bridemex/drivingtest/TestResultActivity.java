@@ -153,9 +153,9 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
             db.runRawQuery("COMMIT");
             filter = 0;
         }
-        // getExtras2() overlays saved state on the intent extras, so after recreation the saved
+        // getExtras() overlays saved state on the intent extras, so after recreation the saved
         // "showAd" flag wins and the interstitial is not retried once shown.
-        adShown = getExtras2().getBoolean("showAd");
+        adShown = getExtras().getBoolean("showAd");
         initViews();
         updateResultViews();
     }
