@@ -34,7 +34,7 @@ public class AppGlobals {
 
     public static ArrayList<Question> questions = new ArrayList<Question>();
 
-    public static ArrayList<Category> stats = new ArrayList<Category>();
+    public static ArrayList<Category> categories = new ArrayList<Category>();
 
     static {
         String sel = AppSettings.getInstance(AppGlobals.getContext()).getSelectPermission();
@@ -117,7 +117,7 @@ public class AppGlobals {
     /**
      * Loads the mock exam questions of the current permission into questions.
      */
-    public static void openMockTest2() {
+    public static void loadMockTest() {
         TestRepository.loadRandomQuestions();
     }
 
@@ -202,8 +202,8 @@ public class AppGlobals {
     public static void setPermission(final String newPermission) {
         Log.d("Global", "setPermission: " + newPermission);
         permission = newPermission;
-        // The category list is reloaded on every change, so stats follow the permission.
-        stats = TestRepository.loadCategories(permission);
+        // The category list is reloaded on every change, so categories follow the permission.
+        categories = TestRepository.loadCategories(permission);
     }
 
     public static String getPermissionLabel() {

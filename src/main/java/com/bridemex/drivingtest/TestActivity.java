@@ -391,9 +391,9 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
         // Get topic
         String topicName = "";
-        // Topic is found by category id in AppGlobals.stats. With no match the topic part stays
+        // Topic is found by category id in AppGlobals.categories. With no match the topic part stays
         // blank.
-        for( Category c : AppGlobals.stats ) {
+        for( Category c : AppGlobals.categories ) {
             if( c.id == currentQuestion.category ) {
                 topicName = c.name;
                 break;

@@ -35,7 +35,7 @@ public class main extends BaseActivity implements Facebook.DialogListener {
 		
 		switch (option) {
 			case 0: { // MOCK TEST
-                AppGlobals.openMockTest2();
+                AppGlobals.loadMockTest();
                 startTest();
 				return;
 			}
