@@ -205,9 +205,9 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                     // is selected leaves only B.
                     if ( countSelectedAnswers() > currentQuestion.correctCount ) {
                         for ( int i = 0 ; i < currentQuestion.answers.size();i++) {
-                            Answer answer2 = currentQuestion.answers.get(i);
-                            if( i != index && answer2.isSelected ) {
-                                answer2.isSelected = false;
+                            Answer otherAnswer = currentQuestion.answers.get(i);
+                            if( i != index && otherAnswer.isSelected ) {
+                                otherAnswer.isSelected = false;
                                 break;          // Unselect 1
                             }
                         }
@@ -251,8 +251,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     //---------------------------------------------------------------------------------------------
     //
     @Override
-    public boolean onOptionsItemSelected( MenuItem opc) {
-        if( opc.getItemId() == R.id.mnu_opc_score ) {
+    public boolean onOptionsItemSelected( MenuItem item) {
+        if( item.getItemId() == R.id.mnu_opc_score ) {
             // Stops a pending auto-advance so the question does not change behind the confirmation
             // dialog.
             autoAdvanceTimer.cancel();
@@ -268,20 +268,20 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     //---------------------------------------------------------------------------------------------
     //
     @Override
-    public void onSaveInstanceState( Bundle b )
+    public void onSaveInstanceState( Bundle outState )
     {
-        b.putInt("Mode", mode);
-        b.putInt("Question", questionIndex);
-        b.putBoolean("ReviewFromSearch", reviewFromSearch );
-        b.putInt("FlaggedIndex", flaggedIndex );
-        b.putParcelableArrayList("List_Questions",questions );
+        outState.putInt("Mode", mode);
+        outState.putInt("Question", questionIndex);
+        outState.putBoolean("ReviewFromSearch", reviewFromSearch );
+        outState.putInt("FlaggedIndex", flaggedIndex );
+        outState.putParcelableArrayList("List_Questions",questions );
         // Saved under the keys restoreTimer reads, so a recreated mock exam can continue its
         // clock.
-        b.putInt("m_iMinutes",minutes);
-        b.putInt("m_iSeconds",seconds);
+        outState.putInt("m_iMinutes",minutes);
+        outState.putInt("m_iSeconds",seconds);
         // Wall-clock time of the save. restoreTimer subtracts the time passed since then.
-        b.putLong("savedTime",System.currentTimeMillis());
-        super.onSaveInstanceState(b);
+        outState.putLong("savedTime",System.currentTimeMillis());
+        super.onSaveInstanceState(outState);
     }
 
     //---------------------------------------------------------------------------------------------
@@ -363,17 +363,17 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     private void selectFlaggedQuestion( int item ) {
         // Get the flagged question
         flaggedIndex = item;
-        // c counts flagged questions seen so far, and item is a position among them. With flags on
+        // seen counts flagged questions so far, and item is a position among them. With flags on
         // questions 2, 5 and 9, item 1 shows question 5. An item outside that range shows nothing
         // but still sets flaggedIndex.
-        int c = 0;
+        int seen = 0;
         for( int i = 0; i<questions.size();i++) {
             if ( questions.get(i).flagged ) {
-                if( c == item ) {
+                if( seen == item ) {
                     showQuestion( i );
                     break;
                 }
-                c++;
+                seen++;
             }
         }
     }
@@ -393,9 +393,9 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         String topicName = "";
         // Topic is found by category id in AppGlobals.categories. With no match the topic part stays
         // blank.
-        for( Category c : AppGlobals.categories ) {
-            if( c.id == currentQuestion.category ) {
-                topicName = c.name;
+        for( Category category : AppGlobals.categories ) {
+            if( category.id == currentQuestion.category ) {
+                topicName = category.name;
                 break;
             }
         }
@@ -413,13 +413,13 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             // The play button is only updated when the question has an image path. Otherwise it
             // keeps its last state.
             playVideoButton.setVisibility( currentQuestion.videoFile != null ? View.VISIBLE : View.INVISIBLE );
-            String s = currentQuestion.imageFile ;
-            Log.d( "Imagen", s+"*************");
-            Bitmap q = TestRepository.loadImage( s );
+            String imageFile = currentQuestion.imageFile ;
+            Log.d( "Imagen", imageFile+"*************");
+            Bitmap image = TestRepository.loadImage( imageFile );
             // A missing bitmap hides the image area rather than leaving the previous question's
             // picture.
-            if( q != null ) {
-                questionImage.setImageBitmap( q );
+            if( image != null ) {
+                questionImage.setImageBitmap( image );
                 imageLayout.setVisibility( View.VISIBLE );
             } else
                 imageLayout.setVisibility( View.GONE );
@@ -585,10 +585,10 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                 // Stops a pending auto-advance so the question does not change while the video
                 // plays.
                 autoAdvanceTimer.cancel();
-                Intent i1 = new Intent( this, VideoPlayerActivity.class );
-                i1.putExtra("VideoName", currentQuestion.videoFile );
+                Intent intent = new Intent( this, VideoPlayerActivity.class );
+                intent.putExtra("VideoName", currentQuestion.videoFile );
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_up_out);
-                startActivity(i1);
+                startActivity(intent);
                 return;
             }
         }
@@ -910,10 +910,10 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         /**
          * Built once per adapter with instance, which onCreate sets before bindViews.
          */
-        private AnswerTable statusView = new AnswerTable( instance );
+        private AnswerTable answerTable = new AnswerTable( instance );
         {
             // A dark row, so the AnswerTable's white labels read on the light list.
-            statusView.setBackgroundColor( 0xff424242 );
+            answerTable.setBackgroundColor( 0xff424242 );
         }
         private int count;
         private int mode;
@@ -935,7 +935,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                     status = 2;
                 else if (mode == 0)
                     status = 1;
-                statusView.setForm(currentQuestion, status);
+                answerTable.setForm(currentQuestion, status);
             }
 
             if( question.statement == null )
@@ -1012,7 +1012,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             }
 
             if( getItemViewType( position ) == 2 )
-                return statusView;
+                return answerTable;
 
             if ( view == null ) { view = inflater.inflate( R.layout.row_quest, parent, false ); }
 
@@ -1038,20 +1038,20 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             // this.
             backCell.setBackgroundResource( answer.isSelected && mode != 0 ? R.drawable.bluegradient : R.drawable.defaultgradient );
 
-            String q = answer.text;         // The answer
+            String text = answer.text;         // The answer
 
             // A leading '@' marks an image answer, and the rest is the image name. An empty text
             // would throw on charAt(0).
-            if( q.charAt(0) != '@' ) {
+            if( text.charAt(0) != '@' ) {
                 titleLabel.setVisibility( View.VISIBLE );
-                titleLabel.setText( q );								// The answer
+                titleLabel.setText( text );								// The answer
                 imageView.setVisibility( View.GONE );
             }
             else {															// Image answer
                 titleLabel.setVisibility( View.GONE );
-                Bitmap p = TestRepository.loadResponseImage( q.substring( 1 ));
+                Bitmap image = TestRepository.loadResponseImage( text.substring( 1 ));
                 imageView.setVisibility( View.VISIBLE );
-                imageView.setImageBitmap( p );
+                imageView.setImageBitmap( image );
             }
 
             // Put the red and green icon and background when correct answer is displayed in review mode

@@ -164,19 +164,19 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the filtered items. sortIndex maps it back to the index in the full
         // questions list, which TestActivity receives as "Question".
-        Question q = resultAdapter.items.get(position);
+        Question question = resultAdapter.items.get(position);
 
-        Intent i = new Intent(TestResultActivity.this, TestActivity.class);
-        i.putExtra("Question", q.sortIndex);
+        Intent intent = new Intent(TestResultActivity.this, TestActivity.class);
+        intent.putExtra("Question", question.sortIndex);
         // Mode 0 is not one of the exam modes, so the question opens as practice.
-        i.putExtra("Mode", 0);
-        startActivityForResult(i, 0);
+        intent.putExtra("Mode", 0);
+        startActivityForResult(intent, 0);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode==KeyEvent.KEYCODE_BACK) {
-            DialogInterface.OnClickListener dialog_list = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener finishListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
@@ -185,7 +185,7 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
             // The positive button is labelled "no" and does nothing. Only the negative button,
             // labelled "yes", finishes.
             AppGlobals.showDialog(this, getString(R.string.exit),
-                    getString(R.string.exit_confirm), getString(R.string.no), getString(R.string.yes), null, dialog_list);
+                    getString(R.string.exit_confirm), getString(R.string.no), getString(R.string.yes), null, finishListener);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -268,15 +268,15 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
         public void applyFilter( int filter ) {
             items.clear();
             // construir el listado de preguntas en base al filtro
-            for( int qCnt = 0; qCnt < questions.size(); qCnt ++ ) {
-                Question q = questions.get(qCnt);
-                if( (filter == 2 && !q.isCorrect ) || (filter == 1 && q.isCorrect )) {
+            for( int index = 0; index < questions.size(); index ++ ) {
+                Question question = questions.get(index);
+                if( (filter == 2 && !question.isCorrect ) || (filter == 1 && question.isCorrect )) {
                     continue;
                 }
                 // el indice en la lista vieja
-                q.sortIndex = qCnt;
+                question.sortIndex = index;
                 // se añade la pregunta a la nueva lista
-                items.add(q);
+                items.add(question);
             }
             notifyDataSetChanged();
         }
