@@ -61,8 +61,8 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 		instance = this;
 
 		// Set buttons
-		Button b2 = (Button) findViewById(R.id.startPractice);
-		b2.setOnClickListener(new View.OnClickListener()
+		Button startButton = (Button) findViewById(R.id.startPractice);
+		startButton.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -96,7 +96,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 		return (AppGlobals.getProStatus() != 1) && (categories.get(index).id > Integer.MAX_VALUE);
 	}
 
-	public void onItemClick(AdapterView<?> parent, View arg1, int position, long id)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// If is a locked category, unchecked and show go pro dialog
 		if(isLocked(position))
@@ -107,18 +107,18 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 
 		// Save chosen categories in the list to be able to restore when returning
 		// from a test.
-		Category c = categories.get(position);
-		c.enabled = listView.isItemChecked(position);
-		if(c.enabled)
+		Category category = categories.get(position);
+		category.enabled = listView.isItemChecked(position);
+		if(category.enabled)
 		{
 			// The contains() check keeps each id in the list only once.
-			if(!selectedCategoryIds.contains(c.id)) selectedCategoryIds.add(Integer.valueOf(c.id));
+			if(!selectedCategoryIds.contains(category.id)) selectedCategoryIds.add(Integer.valueOf(category.id));
 		}
 		else
 		{
 			// Boxed so that remove(Object) deletes by value; remove(int) would treat the id as an
 			// index.
-			selectedCategoryIds.remove(Integer.valueOf(c.id));
+			selectedCategoryIds.remove(Integer.valueOf(category.id));
 		}
 	}
 
@@ -138,18 +138,18 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 
 		int totalQ = 0;
 		float completion = 0.0f;
-		for( Category c : categories)
+		for( Category category : categories)
 		{
-			totalQ += c.questionCount;
-			completion += c.score * c.questionCount / 100.0;
+			totalQ += category.questionCount;
+			completion += category.score * category.questionCount / 100.0;
 		}
 		// Weighted average of the category progress, in percent. Example: 40 questions at 50% and
 		// 60 at 100% give 20 + 60 = 80, then 80 * 100 / 100 = 80. With no questions this is 0/0,
 		// NaN, which the int cast below turns into 0.
 		completion = (float) completion * 100.0f / totalQ; 
 
-		AppProgressBar pb = (AppProgressBar) findViewById(R.id.LST_COMPLETED_BAR);
-		pb.setProgress((int)completion);
+		AppProgressBar progressBar = (AppProgressBar) findViewById(R.id.LST_COMPLETED_BAR);
+		progressBar.setProgress((int)completion);
 
 
 		adapter.notifyDataSetChanged();
@@ -169,10 +169,10 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 		if(categories != null)
 		{
 			// Remembers the categories that had previously been selected
-			for (Category c : categories)
+			for (Category category : categories)
 			{
 				// Re-applies the saved selection to the freshly loaded category objects.
-				c.enabled = selectedCategoryIds.contains(c.id);
+				category.enabled = selectedCategoryIds.contains(category.id);
 			}
 		}
 
@@ -228,44 +228,44 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 			Checkable row = (Checkable) convertView;
 
 			// Row controls
-			CheckBox cb = (CheckBox) convertView.findViewById(R.id.list_check_item);
-			TextView et = (TextView) convertView.findViewById(R.id.LST_TITLE);
-			TextView es = (TextView) convertView.findViewById(R.id.LST_SUBTITLE);
-			ImageView ii = (ImageView) convertView.findViewById(R.id.LST_ICON);
-			AppProgressBar pb = (AppProgressBar) convertView.findViewById(R.id.LST_COMPLETED_BAR);
-			LinearLayout il = (LinearLayout) convertView.findViewById(R.id.LST_PROGRESS_LAYOUT);
+			CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.list_check_item);
+			TextView titleText = (TextView) convertView.findViewById(R.id.LST_TITLE);
+			TextView subtitleText = (TextView) convertView.findViewById(R.id.LST_SUBTITLE);
+			ImageView iconImage = (ImageView) convertView.findViewById(R.id.LST_ICON);
+			AppProgressBar progressBar = (AppProgressBar) convertView.findViewById(R.id.LST_COMPLETED_BAR);
+			LinearLayout progressLayout = (LinearLayout) convertView.findViewById(R.id.LST_PROGRESS_LAYOUT);
 
 			// The lock is drawn as the checkbox background; it is cleared otherwise because rows
 			// are recycled.
 			if( isLocked(position) )
 			{
-				cb.setBackgroundResource(R.drawable.ic_lock);
+				checkBox.setBackgroundResource(R.drawable.ic_lock);
 			}
 			else
 			{
-				cb.setBackgroundDrawable(null);
+				checkBox.setBackgroundDrawable(null);
 			}
 
 			Category category = categories.get(position); 
 
 
-			cb.setVisibility(View.VISIBLE);
-			il.setVisibility(View.VISIBLE);
+			checkBox.setVisibility(View.VISIBLE);
+			progressLayout.setVisibility(View.VISIBLE);
 			
-			et.setText(categories.get(position).name);
-			es.setText(getString(R.string.questions) + " " + category.countText);
+			titleText.setText(categories.get(position).name);
+			subtitleText.setText(getString(R.string.questions) + " " + category.countText);
 
-			pb.setProgress((int) category.score); 
+			progressBar.setProgress((int) category.score); 
 
 			// Search icon using the icon name set in the xml
 			String iconName = category.imageName.substring(0, category.imageName.indexOf("."));
 			int resID = getResources().getIdentifier(iconName, "drawable", getPackageName());
 			// getIdentifier() returns 0 when no drawable has that name.
 			if (resID != 0) {
-			    ii.setImageResource(resID);
+			    iconImage.setImageResource(resID);
 			}
 			else {
-			    ii.setImageBitmap(null);// reset since recycled
+			    iconImage.setImageBitmap(null);// reset since recycled
 			}
 
 			return convertView;
@@ -284,26 +284,26 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 
 		// When finished the list with selected questions, it's time
 		// to open the test screen
-		Thread t2 = new Thread(new Runnable() 
+		Thread thread = new Thread(new Runnable() 
 		{
 			public void run() 
 			{
 				// and change state when all question are load
 				TestRepository.buildTest(categories, AppGlobals.permission, selectedQuestionCount, false);
 
-				Intent i = new Intent(CategoriesActivity.instance, TestActivity.class);
+				Intent intent = new Intent(CategoriesActivity.instance, TestActivity.class);
 				// Mode 2 and question 0 are what TestActivity receives for a test started from
 				// here.
-				i.putExtra("Mode", 2);
-				i.putExtra("Question", 0);
-				startActivityForResult(i, 0);
+				intent.putExtra("Mode", 2);
+				intent.putExtra("Question", 0);
+				startActivityForResult(intent, 0);
 
 				dialog.dismiss();
 
 				return;
 			}
 		});
-		t2.start();
+		thread.start();
 	}	
 	
 	// Lets the user choose how many questions he wants to have in his test 
@@ -317,8 +317,8 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 		selectedQuestionCount = 0;
 		for(int i=0; i < categories.size(); i++)
 		{
-			Category c = categories.get(i);
-			if( c.enabled ) selectedQuestionCount += c.questionCount;
+			Category category = categories.get(i);
+			if( category.enabled ) selectedQuestionCount += category.questionCount;
 		}
 
 		// If no any question is selected, show a message
@@ -359,7 +359,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 		}
 
 		// Choice dialog
-		AlertDialog.Builder ab = new AlertDialog.Builder(this)
+		AlertDialog.Builder builder = new AlertDialog.Builder(this)
 		.setTitle(getString(R.string.select_number_questions))
 		.setItems(choices, new DialogInterface.OnClickListener() 
 		{
@@ -370,7 +370,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 				startTest();
 			}
 		});
-		AlertDialog ad = ab.create();
-		ad.show();
+		AlertDialog dialog = builder.create();
+		dialog.show();
 	}	
 }

@@ -21,9 +21,9 @@ public class GoProActivity extends BaseActivity
 		findViewById(R.id.gopro_button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				SoundPlayer.play( R.raw.click, GoProActivity.this );
-				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setData(Uri.parse("market://details?id=" + getString(R.string.pro_app_package)));
-				startActivity(i);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("market://details?id=" + getString(R.string.pro_app_package)));
+				startActivity(intent);
 			}
 		});
 	}

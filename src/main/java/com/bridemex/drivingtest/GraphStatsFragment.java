@@ -54,14 +54,14 @@ public class GraphStatsFragment extends android.support.v4.app.Fragment {
 		graphView = new TestGraphView(getContext(), points, "", 0, true);
 		graphContainer.addView(graphView);
 		
-		TextView lbl_test_taken = (TextView) v.findViewById(R.id.lbl_test_taken);
-		TextView lbl_test_passed = (TextView) v.findViewById(R.id.lbl_test_passed);
-		TextView lbl_percent_passed = (TextView) v.findViewById(R.id.lbl_percent_passed);
+		TextView testsTakenLabel = (TextView) v.findViewById(R.id.lbl_test_taken);
+		TextView testsPassedLabel = (TextView) v.findViewById(R.id.lbl_test_passed);
+		TextView percentPassedLabel = (TextView) v.findViewById(R.id.lbl_percent_passed);
 
-		lbl_test_taken.setText(String.valueOf(stats.total));
-		lbl_test_passed.setText(String.valueOf(stats.passed));
+		testsTakenLabel.setText(String.valueOf(stats.total));
+		testsPassedLabel.setText(String.valueOf(stats.passed));
 		// With 87.5 this gives "87.5%"; the default locale decides the decimal separator.
-		lbl_percent_passed.setText(String.format("%.1f%%", stats.percent));
+		percentPassedLabel.setText(String.format("%.1f%%", stats.percent));
 	}
 
 }

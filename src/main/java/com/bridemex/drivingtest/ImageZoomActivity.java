@@ -49,10 +49,10 @@ public class ImageZoomActivity extends BaseActivity
 		if(orientationChanging && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT )
 		{
 			// Close after the rotation has finished
-			Handler h = new Handler();
+			Handler handler = new Handler();
 			// Posted so closing happens after this callback returns and the rotation has been
 			// applied.
-			h.postDelayed( new Runnable() {
+			handler.postDelayed( new Runnable() {
 				public void run()
 				{
 					closeZoom();
@@ -107,8 +107,8 @@ public class ImageZoomActivity extends BaseActivity
 	// Exit of zoom view
 	void exitZoom()
 	{
-		int ori = getResources().getConfiguration().orientation;
-		if(ori == Configuration.ORIENTATION_PORTRAIT)
+		int orientation = getResources().getConfiguration().orientation;
+		if(orientation == Configuration.ORIENTATION_PORTRAIT)
 			closeZoom();
 		else
 		{

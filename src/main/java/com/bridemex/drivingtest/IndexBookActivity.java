@@ -65,28 +65,28 @@ public class IndexBookActivity extends BaseActivity implements AdapterView.OnIte
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		Section section = topics.get(position);
-		Intent i;
+		Intent intent;
 		
 		// If section have a filename, open the book file, if not, then create
 		// a sub topic index.
 		if(section.body != null)
 		{
 			// Open Book
-			i = new Intent(this, VisorActivity.class);
-			i.putExtra("title", section.title);
+			intent = new Intent(this, VisorActivity.class);
+			intent.putExtra("title", section.title);
 			// Book files are read from the app's assets under books/.
-			i.putExtra("url", "file:///android_asset/books/" + section.body);
+			intent.putExtra("url", "file:///android_asset/books/" + section.body);
 		}
 		else
 		{			
 			// Open Sub Topic
-			i = new Intent(this, IndexBookActivity.class);
-			i.putExtra("title", section.title);
+			intent = new Intent(this, IndexBookActivity.class);
+			intent.putExtra("title", section.title);
 			// Opens this same activity again with the subsections, so nesting can go to any depth.
-			i.putParcelableArrayListExtra("docs", section.subsections);
+			intent.putParcelableArrayListExtra("docs", section.subsections);
 		}		
 		
-		startActivity(i);		
+		startActivity(intent);		
 	}
 	
 	// Index list adapter
@@ -110,8 +110,8 @@ public class IndexBookActivity extends BaseActivity implements AdapterView.OnIte
 			View view;
 			
 			// The elements that compose a row.
-			TextView t;
-			View i;
+			TextView titleText;
+			View iconView;
 			
 			if( convertView == null )
 			{
@@ -126,11 +126,11 @@ public class IndexBookActivity extends BaseActivity implements AdapterView.OnIte
 						
 			// Setup the content of the row
 			Section section = topics.get(position);
-			i = view.findViewById(R.id.imageTopic);
+			iconView = view.findViewById(R.id.imageTopic);
 			// The row layout has an icon that this list never shows.
-			i.setVisibility(View.GONE);
-			t = (TextView) view.findViewById(R.id.titleTopic);
-			t.setText(section.title);
+			iconView.setVisibility(View.GONE);
+			titleText = (TextView) view.findViewById(R.id.titleTopic);
+			titleText.setText(section.title);
 			View disclosureIndicator = view.findViewById(R.id.disclosureIndicator);
 			// The arrow appears only on sections that open a further index, not on those opening a
 			// file.

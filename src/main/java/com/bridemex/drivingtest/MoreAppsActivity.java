@@ -55,7 +55,7 @@ public class MoreAppsActivity extends BaseActivity implements AdapterView.OnItem
 	}	
 	
 	
-	public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) 
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		// Close activity
 		finish();
@@ -63,9 +63,9 @@ public class MoreAppsActivity extends BaseActivity implements AdapterView.OnItem
 		String url = "market://details?id=" + packageNames[position];
 		
 		SoundPlayer.play( R.raw.click, this );		
-		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setData(Uri.parse(url));
-		startActivity(i);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
+		startActivity(intent);
 	}
 	
 	@Override
@@ -119,12 +119,12 @@ public class MoreAppsActivity extends BaseActivity implements AdapterView.OnItem
 				
 			}
 			
-			ImageView i = (ImageView) convertView.findViewById(R.id.imageTopic);
+			ImageView iconImage = (ImageView) convertView.findViewById(R.id.imageTopic);
 			// Icons are looked up by name among the drawables of this package.
-			i.setImageResource(getResources().getIdentifier(iconNames[position], "drawable", getPackageName()));
+			iconImage.setImageResource(getResources().getIdentifier(iconNames[position], "drawable", getPackageName()));
 
-			TextView t = (TextView) convertView.findViewById(R.id.titleTopic);
-			t.setText(appNames[position]);
+			TextView titleText = (TextView) convertView.findViewById(R.id.titleTopic);
+			titleText.setText(appNames[position]);
 
 			return convertView;
 		}

@@ -45,23 +45,23 @@ public class SearchActivity extends	BaseActivity implements AdapterView.OnItemCl
 		
 		// Topic Spinner Setup
 		topicSpinner = (Spinner) findViewById(R.id.topic_spinner);
-		ArrayList<Category> cat = TestRepository.loadCategories(AppGlobals.permission);		
+		ArrayList<Category> categories = TestRepository.loadCategories(AppGlobals.permission);		
 		
-		ArrayAdapter<String> list = new ArrayAdapter<String>(this, R.layout.app_spinner_item);
-		list.setDropDownViewResource(R.layout.app_spinner_dropdown_item);
+		ArrayAdapter<String> topicAdapter = new ArrayAdapter<String>(this, R.layout.app_spinner_item);
+		topicAdapter.setDropDownViewResource(R.layout.app_spinner_dropdown_item);
 		// Position 0 is "All", so category positions are shifted by one.
-		list.add(getString(R.string.all));
-		for( Category ca : cat)
+		topicAdapter.add(getString(R.string.all));
+		for( Category category : categories)
 		{
-			list.add(ca.name);
+			topicAdapter.add(category.name);
 		}
-		topicSpinner.setAdapter(list);
+		topicSpinner.setAdapter(topicAdapter);
 		
 		// Filter Spinner Setup
 		filterSpinner = (Spinner) findViewById(R.id.filter_spinner);
-		ArrayAdapter<CharSequence> sp2 = ArrayAdapter.createFromResource(this, R.array.filter_spinner_values, R.layout.app_spinner_item);
-		sp2.setDropDownViewResource(R.layout.app_spinner_dropdown_item);
-		filterSpinner.setAdapter(sp2);
+		ArrayAdapter<CharSequence> filterAdapter = ArrayAdapter.createFromResource(this, R.array.filter_spinner_values, R.layout.app_spinner_item);
+		filterAdapter.setDropDownViewResource(R.layout.app_spinner_dropdown_item);
+		filterSpinner.setAdapter(filterAdapter);
 		
 		// Result text
 		resultText = (TextView) findViewById(R.id.search_result_text);
@@ -83,17 +83,17 @@ public class SearchActivity extends	BaseActivity implements AdapterView.OnItemCl
 		});
 	}
 	
-	public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		// The result list itself is handed over; a later search clears and refills that same list.
 		AppGlobals.questions = results;
 		SoundPlayer.play( R.raw.click, this );
-		Intent i = new Intent(this, TestActivity.class);
+		Intent intent = new Intent(this, TestActivity.class);
 		// The clicked position is used as the question index within results.
-		i.putExtra("Question", position);
-		i.putExtra("Mode", 0);
-		i.putExtra("ReviewFromSearch", true);
-		startActivityForResult(i, 0);
+		intent.putExtra("Question", position);
+		intent.putExtra("Mode", 0);
+		intent.putExtra("ReviewFromSearch", true);
+		startActivityForResult(intent, 0);
 	}
 	
 	// Fills the results with the questions matching the user selection
@@ -106,12 +106,12 @@ public class SearchActivity extends	BaseActivity implements AdapterView.OnItemCl
 			results = new ArrayList<Question>();
 		
 		// Get filter index
-		int tpos = topicSpinner.getSelectedItemPosition();
+		int topicPosition = topicSpinner.getSelectedItemPosition();
 		Category category = null;
 		// Position 0 means all categories (category stays null); otherwise the category is looked
 		// up again, which relies on the same order as when the spinner was filled.
-		if(tpos != 0)
-			category = TestRepository.loadCategories(AppGlobals.permission).get(tpos-1);
+		if(topicPosition != 0)
+			category = TestRepository.loadCategories(AppGlobals.permission).get(topicPosition-1);
 						
 		// Search the questions of this category that match the filter
 		TestRepository.loadQuestions(category, filterSpinner.getSelectedItemPosition(), results);
@@ -142,8 +142,8 @@ public class SearchActivity extends	BaseActivity implements AdapterView.OnItemCl
 			resultList.setSelection(0);
 			
 			// The plural form is chosen from the count, and the count is then formatted into it.
-			String qtext = getResources().getQuantityString(R.plurals.result_question, results.size());
-			resultText.setText( String.format(qtext, results.size()) );
+			String resultFormat = getResources().getQuantityString(R.plurals.result_question, results.size());
+			resultText.setText( String.format(resultFormat, results.size()) );
 		}
 	}
 

@@ -65,24 +65,24 @@ public class SettingsActivity extends BaseActivity
 		{
 			// Setup tests options
 			PreferenceCategory testCategory = (PreferenceCategory) findPreference("pref_key_tests");
-			ArrayList<Permit> tests = TestRepository.loadPermits();
+			ArrayList<Permit> permits = TestRepository.loadPermits();
 			
 			ListPreference listPref = (ListPreference) testCategory.findPreference("pref_key_select_permission");
 			
 			// The permit list is offered only when there is more than one permit; otherwise the
 			// whole tests category is removed.
-			if( tests.size() > 1 )
+			if( permits.size() > 1 )
 			{			
-				String [] labels = new String[tests.size()];
-				String [] values = new String[tests.size()];
+				String [] labels = new String[permits.size()];
+				String [] values = new String[permits.size()];
 				
-				for( int i=0; i < tests.size(); i++ )
+				for( int i=0; i < permits.size(); i++ )
 				{
-					Permit test = tests.get(i);
+					Permit permit = permits.get(i);
 					// Labels show "name (code)"; the stored value is the bare code, which
 					// onSharedPreferenceChanged() passes to setPermission().
-					labels[i] = String.format("%s (%s)", test.name, test.id);
-					values[i] = test.id;
+					labels[i] = String.format("%s (%s)", permit.name, permit.id);
+					values[i] = permit.id;
 				}
 				
 				listPref.setEntries(labels);
@@ -91,8 +91,8 @@ public class SettingsActivity extends BaseActivity
 			else
 			{
 				// Remove list permit
-				PreferenceScreen pref = (PreferenceScreen) findPreference("pref_key_screen");
-				pref.removePreference(testCategory);
+				PreferenceScreen screen = (PreferenceScreen) findPreference("pref_key_screen");
+				screen.removePreference(testCategory);
 			}
 			
 			PreferenceCategory categorySettings = (PreferenceCategory) findPreference("pref_key_settings");
@@ -125,10 +125,10 @@ public class SettingsActivity extends BaseActivity
 			}
 			else if( key.equals("pref_key_instructions") )
 			{
-				Intent i = new Intent(getActivity(), VisorActivity.class);
-				i.putExtra("title", getActivity().getString(R.string.title_help));
-				i.putExtra("url", "file:///android_asset/" + TestRepository.localizedPath("help.html"));
-				startActivity(i);
+				Intent intent = new Intent(getActivity(), VisorActivity.class);
+				intent.putExtra("title", getActivity().getString(R.string.title_help));
+				intent.putExtra("url", "file:///android_asset/" + TestRepository.localizedPath("help.html"));
+				startActivity(intent);
 			}
 			else if( key.equals("pref_key_about") )
 			{
@@ -183,8 +183,8 @@ public class SettingsActivity extends BaseActivity
 			if( key.equals("pref_key_select_permission") )
 			{
 				// "C" is used when the key has no stored value.
-				String selectedTest = sharedPreferences.getString(key, "C");
-				AppGlobals.setPermission(selectedTest);
+				String selectedPermission = sharedPreferences.getString(key, "C");
+				AppGlobals.setPermission(selectedPermission);
 			}
 		}
 		

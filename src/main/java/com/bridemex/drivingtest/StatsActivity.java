@@ -84,19 +84,19 @@ public class StatsActivity extends BaseActivity {
         @Override
         public Fragment getItem( int position)
         {
-            Fragment f = null;
+            Fragment fragment = null;
             // The fragment is chosen by title id, so every id in tabTitles needs a case here.
             switch( tabTitles[position] ) {
                 case R.string.tab_tests:
-                    f = new GraphStatsFragment();
+                    fragment = new GraphStatsFragment();
                     break;
 
                 case R.string.tab_topics:
-                    f = new StatsFragment();
+                    fragment = new StatsFragment();
                     break;
 
             }
-            return f;
+            return fragment;
         }
 
         @Override

@@ -24,7 +24,7 @@ public class VideoPlayerActivity extends BaseActivity implements SurfaceHolder.C
     View rootView;
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         SoundPlayer.play(R.raw.click, this);
         finish();
     }
@@ -138,7 +138,7 @@ public class VideoPlayerActivity extends BaseActivity implements SurfaceHolder.C
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         // Back to idle, so the next surfaceCreated sets the source again and plays from the start.
         player.reset();
     }
