@@ -74,8 +74,8 @@ public class AdsLoader {
             }
 
             @Override
-            public void onFailedToUpdateConsentInfo(String str) {
-                Log.d(TAG, "onFailedToUpdateConsentInfo: "+str);
+            public void onFailedToUpdateConsentInfo(String reason) {
+                Log.d(TAG, "onFailedToUpdateConsentInfo: "+reason);
                 // On failure the stored status decides. If no update ever succeeded, needsConsent
                 // is true, so the dialog appears whenever the status is UNKNOWN.
                 if(needsConsent() && getConsentStatus()== ConsentStatus.UNKNOWN) {

@@ -37,8 +37,8 @@ public class AppGlobals {
     public static ArrayList<Category> categories = new ArrayList<Category>();
 
     static {
-        String sel = AppSettings.getInstance(AppGlobals.getContext()).getSelectPermission();
-        AppGlobals.setPermission(sel);
+        String selectedPermission = AppSettings.getInstance(AppGlobals.getContext()).getSelectPermission();
+        AppGlobals.setPermission(selectedPermission);
     }
 
     /**
@@ -129,8 +129,8 @@ public class AppGlobals {
         showDialog(context, title, message, accept, null, null, null);
     }
 
-    public static void showDialog(Context context, String title, String message, String accept, String cancel, DialogInterface.OnClickListener listener1, DialogInterface.OnClickListener listener2) {
-        AlertDialog dialog = createDialog(context, title, message, accept, cancel, listener1, listener2);
+    public static void showDialog(Context context, String title, String message, String accept, String cancel, DialogInterface.OnClickListener acceptListener, DialogInterface.OnClickListener cancelListener) {
+        AlertDialog dialog = createDialog(context, title, message, accept, cancel, acceptListener, cancelListener);
         dialog.show();
     }
 
@@ -146,15 +146,15 @@ public class AppGlobals {
      * A button is left out when its label is null. Listeners may be null, and then the button only
      * dismisses the dialog.
      */
-    public static AlertDialog createDialog(Context context, String title, String message, String accept, String cancel, DialogInterface.OnClickListener listener1, DialogInterface.OnClickListener listener2) {
+    public static AlertDialog createDialog(Context context, String title, String message, String accept, String cancel, DialogInterface.OnClickListener acceptListener, DialogInterface.OnClickListener cancelListener) {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setTitle(title);
         dialog.setMessage(message);
         if( accept != null) {
-            dialog.setButton( AlertDialog.BUTTON_POSITIVE, accept, listener1);
+            dialog.setButton( AlertDialog.BUTTON_POSITIVE, accept, acceptListener);
         }
         if( cancel != null) {
-            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, cancel, listener2);
+            dialog.setButton(AlertDialog.BUTTON_NEGATIVE, cancel, cancelListener);
         }
         return dialog;
     }
@@ -212,9 +212,9 @@ public class AppGlobals {
 
     public static void incrementTestCount() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-        int codeTest = prefs.getInt("TEST_COUNT_VAR", 0);
+        int testCount = prefs.getInt("TEST_COUNT_VAR", 0);
         // A missing count starts at 0. apply() writes in the background.
-        prefs.edit().putInt( "TEST_COUNT_VAR", codeTest+1 ).apply();
-        Log.d("Global", "countTest: " + (codeTest + 1));
+        prefs.edit().putInt( "TEST_COUNT_VAR", testCount+1 ).apply();
+        Log.d("Global", "countTest: " + (testCount + 1));
     }
 }

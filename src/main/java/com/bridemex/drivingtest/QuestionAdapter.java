@@ -27,10 +27,10 @@ public class QuestionAdapter extends ArrayAdapter<Object> {
 		context = activity;
 	}
 
-	public void setQuestions(ArrayList<Question> q) {
-		questions = q;
+	public void setQuestions(ArrayList<Question> questions) {
+		this.questions = questions;
 		// A null list gives an empty adapter.
-		count = (q!=null) ? q.size() : 0;
+		count = (questions!=null) ? questions.size() : 0;
 		notifyDataSetChanged();
 	}
 

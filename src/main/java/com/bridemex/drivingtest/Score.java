@@ -7,7 +7,7 @@ public class Score {
 	
 	public float score;
 	
-	public Score(float s) {
-		score = s;
+	public Score(float score) {
+		this.score = score;
 	}
 }

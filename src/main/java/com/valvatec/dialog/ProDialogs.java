@@ -45,9 +45,9 @@ public class ProDialogs {
     private View.OnClickListener linkListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
-            context.startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            context.startActivity(intent);
         }
     };
 

@@ -54,9 +54,9 @@ public class TestRepository {
             DatabaseHelper.dbDirectory = currentContext().getFilesDir().getPath() + "/databases/";
             checkDatabaseVersion();
             database = new DatabaseHelper(currentContext(), 1);
-            boolean prepared = database.prepareDatabase(currentContext());
+            boolean copyFailed = database.prepareDatabase(currentContext());
 
-            Log.d("BBDD", prepared ? "OPEN OK" : "OPEN ERROR");
+            Log.d("BBDD", copyFailed ? "OPEN OK" : "OPEN ERROR");
         }
 
         return database;
@@ -533,15 +533,15 @@ public class TestRepository {
 
         //Assign Categories
         int assigned = 0;
-        int t = 0;
+        int turn = 0;
         while (assigned < wantedSize) {
-            int categoryIndex = t % categories.size();
+            int categoryIndex = turn % categories.size();
             Category category = categories.get(categoryIndex);
             if (category.enabled && category.assigned < category.questionCount) {
                 category.assigned++;
                 assigned++;
             }
-            t++;
+            turn++;
         }
 
 

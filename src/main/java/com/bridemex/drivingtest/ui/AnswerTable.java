@@ -72,7 +72,7 @@ public class AnswerTable extends LinearLayout
 		boolean buildModel = model.blanks.isEmpty();
 		int SKIP_CHAR = '^'; int SPACE_CHAR = ' ';
 		int bStart = 0; int bEnd;
-		int answerCode = 0;
+		int blankIndex = 0;
 		
 		// Each blank is written as "^answer label"
 		while (bStart < format.length() && (bEnd = format.indexOf(SKIP_CHAR, bStart)) != -1) {
@@ -107,10 +107,10 @@ public class AnswerTable extends LinearLayout
 			txtFields.setOrientation(VERTICAL);
 			txtFields.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			
-			Blank blank = model.blanks.get(answerCode);			
+			Blank blank = model.blanks.get(blankIndex);			
 			EditTextField input = createInputField();
 			// The view id is the blank's index; onEndEditing uses it to find the blank.
-			input.setId(answerCode);
+			input.setId(blankIndex);
 
 			switch(answerType) {
 			case 0: // free input
@@ -146,7 +146,7 @@ public class AnswerTable extends LinearLayout
 				txtFields.addView(copy);
 			}
 			
-			answerCode++;
+			blankIndex++;
 			
 			row.addView(txtFields);
 			

@@ -54,15 +54,15 @@ public class AppProgressBar extends RelativeLayout {
 	/**
 	 * The percent text is refreshed only by setProgress; call it after changing max.
 	 */
-	public void setMax(int res) {
-		progressBar.setMax(res);
+	public void setMax(int max) {
+		progressBar.setMax(max);
 	}
 	
-	public void setProgress(int res) {
-		progressBar.setProgress(res);
+	public void setProgress(int progress) {
+		progressBar.setProgress(progress);
 		// Reads back the clamped progress so the text matches the bar. Integer division turns 7 of
 		// 30 into 23%. max must stay above zero.
-		res = 100 * progressBar.getProgress() / progressBar.getMax(); 
-		percentText.setText(String.format("%d%%", res));
+		int percent = 100 * progressBar.getProgress() / progressBar.getMax(); 
+		percentText.setText(String.format("%d%%", percent));
 	}
 }
