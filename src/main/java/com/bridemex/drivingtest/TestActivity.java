@@ -641,8 +641,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
         // A savedTime of 0 counts as nothing saved. Otherwise the time away is subtracted and
         // clamped at 0. Saved 10:00 and recreated 90 s later gives 510000 ms, shown as 8:30.
         if( savedTime != 0 ) {
-            long t = System.currentTimeMillis();
-            long diff = t - savedTime;
+            long diff = System.currentTimeMillis() - savedTime;
             remainingMillis -= diff;
             if( remainingMillis < 0 ) remainingMillis = 0;
             minutes = (int)(remainingMillis/1000/60);

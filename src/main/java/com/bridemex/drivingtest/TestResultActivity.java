@@ -70,27 +70,26 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
     private void updateResultViews() {
         int msgId;
         Object[] fmtParams;
-        Record rec = result;
 
         if( mode == 1 || mode == 3 || mode == 4) {
             // es un resultado de examen
             practiceLayout.setVisibility(View.GONE);
             mockLayout.setVisibility(View.VISIBLE);
 
-            mockResultLabel.setCompoundDrawablesWithIntrinsicBounds( rec.passed ? R.drawable.right_green : R.drawable.bad_red, 0,0,0);
-            mockResultLabel.setText( rec.passed ? R.string.test_pass : R.string.test_fail );
-            mockQuestionsLabel.setText( getString(R.string.result_test, rec.correctCount, rec.correctCount + rec.wrongCount));
-            pointsLabel.setText( getString(R.string.correct_fmt, rec.percent) );
+            mockResultLabel.setCompoundDrawablesWithIntrinsicBounds( result.passed ? R.drawable.right_green : R.drawable.bad_red, 0,0,0);
+            mockResultLabel.setText( result.passed ? R.string.test_pass : R.string.test_fail );
+            mockQuestionsLabel.setText( getString(R.string.result_test, result.correctCount, result.correctCount + result.wrongCount));
+            pointsLabel.setText( getString(R.string.correct_fmt, result.percent) );
 
-            msgId = rec.passed ? R.string.social_test_pass : R.string.social_test_fail;
-            fmtParams = new Object[] { rec.percent, rec.correctCount, (rec.correctCount + rec.wrongCount) }; // score, correct, total
+            msgId = result.passed ? R.string.social_test_pass : R.string.social_test_fail;
+            fmtParams = new Object[] { result.percent, result.correctCount, (result.correctCount + result.wrongCount) }; // score, correct, total
         } else {
             practiceLayout.setVisibility(View.VISIBLE);
             mockLayout.setVisibility(View.GONE);
-            practicePercentLabel.setText( getString(R.string.correct_fmt, rec.percent));
-            practiceOkLabel.setText( getString(R.string.result_test, rec.correctCount, rec.correctCount + rec.wrongCount));
+            practicePercentLabel.setText( getString(R.string.correct_fmt, result.percent));
+            practiceOkLabel.setText( getString(R.string.result_test, result.correctCount, result.correctCount + result.wrongCount));
             msgId = R.string.social_practice;
-            fmtParams = new Object[] { rec.percent, rec.correctCount, questions.size() }; // percent, correct, total
+            fmtParams = new Object[] { result.percent, result.correctCount, questions.size() }; // percent, correct, total
         }
         // inicializar el mensaje de social
         socialMessage = getString(msgId, fmtParams);

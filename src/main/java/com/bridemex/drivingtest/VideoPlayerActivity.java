@@ -84,14 +84,12 @@ public class VideoPlayerActivity extends BaseActivity implements SurfaceHolder.C
         if( player == null)
             return;
         // resize the video based on the root view size
-        int vWidth = rootView.getWidth();
-        int vHeight = rootView.getHeight();
 
         // calc the new video width/height
         float videoWidth = player.getVideoWidth();
         float videoHeight = player.getVideoHeight();
-        float displayWidth = vWidth;
-        float displayHeight = vHeight;
+        float displayWidth = rootView.getWidth();
+        float displayHeight = rootView.getHeight();
         float widthProportion = displayWidth / videoWidth;
         float heightProportion = displayHeight / videoHeight;
         float proportion = Math.min(widthProportion, heightProportion);

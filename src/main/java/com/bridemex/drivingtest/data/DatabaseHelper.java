@@ -53,8 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public boolean deleteDatabaseFile() {
-		File f = new File(dbPath);
-		return f.delete();
+		return new File(dbPath).delete();
 	}
 
 	/**
@@ -233,12 +232,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public boolean fileExists(String path) {
 		File file = new File(path);
-		boolean exists = false;
-
-		if (file.exists())
-			exists = true;
-
-		return exists;
+		return file.exists();
 	}
 
 	public void copyFromAssets (Context context) throws IOException {
