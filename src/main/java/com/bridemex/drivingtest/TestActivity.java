@@ -871,7 +871,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                     intent.putExtra( "Image_Zoom", currentQuestion.imageFile );
                     // A shared-element transition named "image" needs API 21. Older versions start
                     // without it.
-                    if( Build.VERSION.SDK_INT >= 21 ) {
+                    if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
                         ActivityOptions options =
                                 ActivityOptions.makeSceneTransitionAnimation(TestActivity.this, questionImage, "image");
                         startActivity(intent, options.toBundle());

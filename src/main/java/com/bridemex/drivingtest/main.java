@@ -76,7 +76,7 @@ public class main extends BaseActivity implements Facebook.DialogListener {
 			}
 
 			case 7: { // More apps
-                startActivity(new Intent("android.intent.action.VIEW",
+                startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
 				return;
 			}

@@ -30,12 +30,12 @@ public class Analytics {
     }
 
     public void setPolicyAccepted(boolean accepted) {
-        context.getSharedPreferences("it_privacy_policy", 0).edit().putBoolean("privacy_policy_accepted", accepted).apply();
+        context.getSharedPreferences("it_privacy_policy", Context.MODE_PRIVATE).edit().putBoolean("privacy_policy_accepted", accepted).apply();
     }
 
     public boolean isPolicyAccepted() {
         // Returns false if nothing has been stored yet, so the dialog starts in the unaccepted
         // state.
-        return context.getSharedPreferences("it_privacy_policy", 0).getBoolean("privacy_policy_accepted", false);
+        return context.getSharedPreferences("it_privacy_policy", Context.MODE_PRIVATE).getBoolean("privacy_policy_accepted", false);
     }
 }

@@ -2,6 +2,7 @@ package com.bridemex.drivingtest.ui;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ public class AppProgressBar extends RelativeLayout {
 	ProgressBar progressBar;
 	TextView percentText;
 	
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public AppProgressBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		initView(context);
