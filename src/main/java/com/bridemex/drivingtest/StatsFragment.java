@@ -93,7 +93,7 @@ public class StatsFragment extends android.support.v4.app.Fragment {
         	// The fractional part of progress is dropped.
         	statProgressBar.setProgress( (int)stat.score);
 
-			// iconFile must contain a '.'. Without one, indexOf returns -1 and substring throws.
+			// imageName must contain a '.'. Without one, indexOf returns -1 and substring throws.
 			// The name before the first dot is the drawable name, e.g. "car.png" gives "car".
 			String iconName = stat.imageName.substring(0, stat.imageName.indexOf("."));
 			final int resID = StatsFragment.this.getResources().getIdentifier(iconName, "drawable", StatsFragment.this.getContext().getPackageName());

@@ -200,8 +200,8 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                     answer.isSelected = false;
                 else {
                     answer.isSelected = true;
-                    // Going over maxSelections clears the first other selected answer, so the
-                    // count never stays above the limit. With maxSelections 1, tapping B while A
+                    // Going over correctCount clears the first other selected answer, so the
+                    // count never stays above the limit. With correctCount 1, tapping B while A
                     // is selected leaves only B.
                     if ( countSelectedAnswers() > currentQuestion.correctCount ) {
                         for ( int i = 0 ; i < currentQuestion.answers.size();i++) {
@@ -212,7 +212,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
                             }
                         }
                     }
-                    // Reaching exactly maxSelections restarts the 100 ms auto-advance when the
+                    // Reaching exactly correctCount restarts the 100 ms auto-advance when the
                     // setting is on, the question is not the last and the mode is not 3. Cancel
                     // then start means a quick second tap pushes the advance back.
                     if ( countSelectedAnswers() == currentQuestion.correctCount ) {
@@ -429,7 +429,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
         questionAdapter.setData( currentQuestion, rowCount, mode );
         questionList.setSelection( 0 );
-        // Table questions turn off list choice mode. Selection itself lives in Answer.selected
+        // Table questions turn off list choice mode. Selection itself lives in Answer.isSelected
         // either way.
         questionList.setChoiceMode(currentQuestion.hasBlanks ? ListView.CHOICE_MODE_NONE:ListView.CHOICE_MODE_MULTIPLE );
 

@@ -193,7 +193,7 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     protected void onResume() {
         super.onResume();
-        // Retried on every resume until showInterstitial reports that an ad was shown.
+        // Retried on every resume until AdsManager.showAd reports that an ad was shown.
         if ( !adShown) {
             adShown = AdsManager.showAd(getString(R.string.admob_interstitial_id));
         }

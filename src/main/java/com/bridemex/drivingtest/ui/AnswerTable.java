@@ -123,7 +123,7 @@ public class AnswerTable extends LinearLayout
 				
 			case 1: // validate the answer
 				// Exact string match, so the answer must use the same decimal separator as
-				// correctAnswer.
+				// blank.expected.
 				input.setBackgroundColor(blank.entered != null && blank.entered.equals(blank.expected) ? correctColor : wrongColor);
 				input.setText(blank.entered);
 				input.setEnabled(false);
