@@ -146,7 +146,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 		// Weighted average of the category progress, in percent. Example: 40 questions at 50% and
 		// 60 at 100% give 20 + 60 = 80, then 80 * 100 / 100 = 80. With no questions this is 0/0,
 		// NaN, which the int cast below turns into 0.
-		completion = (float) completion * 100.0f / totalQ; 
+		completion = completion * 100.0f / totalQ; 
 
 		AppProgressBar progressBar = (AppProgressBar) findViewById(R.id.LST_COMPLETED_BAR);
 		progressBar.setProgress((int)completion);

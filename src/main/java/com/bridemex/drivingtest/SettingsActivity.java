@@ -139,7 +139,7 @@ public class SettingsActivity extends BaseActivity
 			}
 			else if( key.equals("pref_key_privacy") )
 			{
-				AppGlobals.createProDialog((Context) getActivity()).build().show();				
+				AppGlobals.createProDialog(getActivity()).build().show();				
 			}
 
 			// Keeps the default handling, such as opening list dialogs and nested screens.

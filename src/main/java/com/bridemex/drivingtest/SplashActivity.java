@@ -1,6 +1,5 @@
 package com.bridemex.drivingtest;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,7 +54,7 @@ public class SplashActivity extends BaseActivity
         if( AppGlobals.getProStatus() != 1 ) {
             AdsLoader
                     .getInstance( this )
-                    .requestUpdate( AppGlobals.createAdRequest( (Context) this ).setOnComplete( loadAdRunnable ) );
+                    .requestUpdate( AppGlobals.createAdRequest( this ).setOnComplete( loadAdRunnable ) );
         } else {
             loadAdRunnable.run();
         }
