@@ -187,7 +187,7 @@ public class ConsentDialog {
         });
         layout.setVisibility(hasSplitPurchase?View.VISIBLE:View.GONE);
 
-        TextView splitNoThanksView = (TextView)view.findViewById(AppResources.IdRes.consent_split_np_info);
+        TextView splitNoThanksView = view.findViewById(AppResources.IdRes.consent_split_np_info);
         // The explanatory text changes to match whether a buy button is offered.
         splitNoThanksView.setText(hasSplitPurchase?AppResources.StringRes.consent_split_np_info:AppResources.StringRes.consent_split_np_info_noiap);
 
@@ -279,7 +279,7 @@ public class ConsentDialog {
         layout = view.findViewById(AppResources.IdRes.consent_app_privacy_link1);
         layout.setOnClickListener(privacyUrlListener);
 
-        providersLayout = (GridLayout)view.findViewById(AppResources.IdRes.consent_layout_providers);
+        providersLayout = view.findViewById(AppResources.IdRes.consent_layout_providers);
         List<AdProvider> providers = consentInfo.getAdProviders();
 
         // Providers are laid out in two columns

@@ -61,7 +61,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 		instance = this;
 
 		// Set buttons
-		Button startButton = (Button) findViewById(R.id.startPractice);
+		Button startButton = findViewById(R.id.startPractice);
 		startButton.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
@@ -70,7 +70,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 			}
 		});
 
-		listView = (ListView) findViewById(R.id.listCategories);
+		listView = findViewById(R.id.listCategories);
 		listView.setOnItemClickListener(this);
 
 		adapter = new CategoryAdapter();
@@ -148,7 +148,7 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 		// NaN, which the int cast below turns into 0.
 		completion = completion * 100.0f / totalQ; 
 
-		AppProgressBar progressBar = (AppProgressBar) findViewById(R.id.LST_COMPLETED_BAR);
+		AppProgressBar progressBar = findViewById(R.id.LST_COMPLETED_BAR);
 		progressBar.setProgress((int)completion);
 
 
@@ -228,12 +228,12 @@ public class CategoriesActivity extends BaseActivity implements AdapterView.OnIt
 			Checkable row = (Checkable) convertView;
 
 			// Row controls
-			CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.list_check_item);
-			TextView titleText = (TextView) convertView.findViewById(R.id.LST_TITLE);
-			TextView subtitleText = (TextView) convertView.findViewById(R.id.LST_SUBTITLE);
-			ImageView iconImage = (ImageView) convertView.findViewById(R.id.LST_ICON);
-			AppProgressBar progressBar = (AppProgressBar) convertView.findViewById(R.id.LST_COMPLETED_BAR);
-			LinearLayout progressLayout = (LinearLayout) convertView.findViewById(R.id.LST_PROGRESS_LAYOUT);
+			CheckBox checkBox = convertView.findViewById(R.id.list_check_item);
+			TextView titleText = convertView.findViewById(R.id.LST_TITLE);
+			TextView subtitleText = convertView.findViewById(R.id.LST_SUBTITLE);
+			ImageView iconImage = convertView.findViewById(R.id.LST_ICON);
+			AppProgressBar progressBar = convertView.findViewById(R.id.LST_COMPLETED_BAR);
+			LinearLayout progressLayout = convertView.findViewById(R.id.LST_PROGRESS_LAYOUT);
 
 			// The lock is drawn as the checkbox background; it is cleared otherwise because rows
 			// are recycled.

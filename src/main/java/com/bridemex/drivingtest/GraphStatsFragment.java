@@ -33,7 +33,7 @@ public class GraphStatsFragment extends android.support.v4.app.Fragment {
 		super.onActivityCreated(savedInstanceState);
 		View v = getView();
 		GraphStatsFragment.current = this;
-		graphContainer = (LinearLayout) v.findViewById(R.id.TestGraph);
+		graphContainer = v.findViewById(R.id.TestGraph);
 		
 		TestStats stats = TestRepository.loadStats(AppGlobals.permission);
 		
@@ -54,9 +54,9 @@ public class GraphStatsFragment extends android.support.v4.app.Fragment {
 		graphView = new TestGraphView(getContext(), points, "", 0, true);
 		graphContainer.addView(graphView);
 		
-		TextView testsTakenLabel = (TextView) v.findViewById(R.id.lbl_test_taken);
-		TextView testsPassedLabel = (TextView) v.findViewById(R.id.lbl_test_passed);
-		TextView percentPassedLabel = (TextView) v.findViewById(R.id.lbl_percent_passed);
+		TextView testsTakenLabel = v.findViewById(R.id.lbl_test_taken);
+		TextView testsPassedLabel = v.findViewById(R.id.lbl_test_passed);
+		TextView percentPassedLabel = v.findViewById(R.id.lbl_percent_passed);
 
 		testsTakenLabel.setText(String.valueOf(stats.total));
 		testsPassedLabel.setText(String.valueOf(stats.passed));

@@ -77,7 +77,7 @@ public class ImageZoomActivity extends BaseActivity
 		disableAnimation = getExtras().getBoolean("disableAnimation");
 
 		// Set image		
-		imageView = (ImageView) findViewById(R.id.IMG_ZOOM);
+		imageView = findViewById(R.id.IMG_ZOOM);
 		imageView.setImageBitmap( TestRepository.loadImage(imagePath) );
 
 		// Close image dialog

@@ -32,7 +32,7 @@ public class IndexBookActivity extends BaseActivity implements AdapterView.OnIte
 		setContentView(R.layout.index_book);
 		
 		// Set list
-		listView = (ListView) findViewById(R.id.list_view);
+		listView = findViewById(R.id.list_view);
 		listView.setOnItemClickListener(this);
 		
 		// Saved state, which onSaveInstanceState fills, is preferred over the intent extras;
@@ -129,7 +129,7 @@ public class IndexBookActivity extends BaseActivity implements AdapterView.OnIte
 			iconView = view.findViewById(R.id.imageTopic);
 			// The row layout has an icon that this list never shows.
 			iconView.setVisibility(View.GONE);
-			titleText = (TextView) view.findViewById(R.id.titleTopic);
+			titleText = view.findViewById(R.id.titleTopic);
 			titleText.setText(section.title);
 			View disclosureIndicator = view.findViewById(R.id.disclosureIndicator);
 			// The arrow appears only on sections that open a further index, not on those opening a

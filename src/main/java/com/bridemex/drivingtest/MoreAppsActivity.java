@@ -40,7 +40,7 @@ public class MoreAppsActivity extends BaseActivity implements AdapterView.OnItem
 		packageNames = getResources().getStringArray(R.array.more_app_packages);
 		
 		// Set list
-		listView = (ListView) findViewById(R.id.AppList);
+		listView = findViewById(R.id.AppList);
 		listView.setOnItemClickListener(this);
 		
 		// Set adapter
@@ -119,11 +119,11 @@ public class MoreAppsActivity extends BaseActivity implements AdapterView.OnItem
 				
 			}
 			
-			ImageView iconImage = (ImageView) convertView.findViewById(R.id.imageTopic);
+			ImageView iconImage = convertView.findViewById(R.id.imageTopic);
 			// Icons are looked up by name among the drawables of this package.
 			iconImage.setImageResource(getResources().getIdentifier(iconNames[position], "drawable", getPackageName()));
 
-			TextView titleText = (TextView) convertView.findViewById(R.id.titleTopic);
+			TextView titleText = convertView.findViewById(R.id.titleTopic);
 			titleText.setText(appNames[position]);
 
 			return convertView;

@@ -44,7 +44,7 @@ public class SearchActivity extends	BaseActivity implements AdapterView.OnItemCl
 		handler = new Handler();
 		
 		// Topic Spinner Setup
-		topicSpinner = (Spinner) findViewById(R.id.topic_spinner);
+		topicSpinner = findViewById(R.id.topic_spinner);
 		ArrayList<Category> categories = TestRepository.loadCategories(AppGlobals.permission);		
 		
 		ArrayAdapter<String> topicAdapter = new ArrayAdapter<String>(this, R.layout.app_spinner_item);
@@ -58,20 +58,20 @@ public class SearchActivity extends	BaseActivity implements AdapterView.OnItemCl
 		topicSpinner.setAdapter(topicAdapter);
 		
 		// Filter Spinner Setup
-		filterSpinner = (Spinner) findViewById(R.id.filter_spinner);
+		filterSpinner = findViewById(R.id.filter_spinner);
 		ArrayAdapter<CharSequence> filterAdapter = ArrayAdapter.createFromResource(this, R.array.filter_spinner_values, R.layout.app_spinner_item);
 		filterAdapter.setDropDownViewResource(R.layout.app_spinner_dropdown_item);
 		filterSpinner.setAdapter(filterAdapter);
 		
 		// Result text
-		resultText = (TextView) findViewById(R.id.search_result_text);
+		resultText = findViewById(R.id.search_result_text);
 		
 		
 		// Search button
-		searchButton = (Button) findViewById(R.id.btSearchQ);
+		searchButton = findViewById(R.id.btSearchQ);
 		
 		// Result list
-		resultList = (ListView) findViewById(R.id.QuestResults);
+		resultList = findViewById(R.id.QuestResults);
 		resultList.setOnItemClickListener(this);
 		resultAdapter = new QuestionAdapter(this);
 		resultList.setAdapter(resultAdapter);

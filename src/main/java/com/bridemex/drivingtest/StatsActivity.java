@@ -32,10 +32,10 @@ public class StatsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.stats );
 
-        ViewPager viewPager = (ViewPager) findViewById( R.id.viewpager );
+        ViewPager viewPager = findViewById( R.id.viewpager );
         viewPager.setAdapter( new StatsPagerAdapter( getSupportFragmentManager() ) );
 
-        TabLayout tabLayout = (TabLayout) findViewById( R.id.sliding_tabs );
+        TabLayout tabLayout = findViewById( R.id.sliding_tabs );
         tabLayout.setupWithViewPager(viewPager);
         for( int i=0;i<tabLayout.getTabCount();i++) {
             TabLayout.Tab tab = tabLayout.getTabAt( i );

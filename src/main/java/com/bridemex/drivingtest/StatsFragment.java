@@ -44,7 +44,7 @@ public class StatsFragment extends android.support.v4.app.Fragment {
 		stats = TestRepository.loadCategories(AppGlobals.permission);
 		TestRepository.loadCategoryScores(AppGlobals.permission, stats);
 
-        statsList = (ListView) v.findViewById(R.id.listaStats);
+        statsList = v.findViewById(R.id.listaStats);
         adapter = new StatsAdapter(getContext(), stats);
         statsList.setAdapter(adapter);
 	}
@@ -85,9 +85,9 @@ public class StatsFragment extends android.support.v4.app.Fragment {
         	if (rowView == null) {
 				rowView = inflater.inflate(R.layout.row_stat, null);
 			}
-        	TextView titleLabel = (TextView) rowView.findViewById(R.id.statsTitle);
-        	ImageView statImageView = (ImageView) rowView.findViewById(R.id.stats_icon);
-        	AppProgressBar statProgressBar = (AppProgressBar) rowView.findViewById(R.id.stats_progress);
+        	TextView titleLabel = rowView.findViewById(R.id.statsTitle);
+        	ImageView statImageView = rowView.findViewById(R.id.stats_icon);
+        	AppProgressBar statProgressBar = rowView.findViewById(R.id.stats_progress);
 
         	titleLabel.setText( stats.get(position).name);
         	// The fractional part of progress is dropped.

@@ -837,24 +837,24 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
     public void bindViews() {
 
         // Top
-        timeText = (TextView)findViewById( R.id.TestTime );
-        sectionText = (TextView)findViewById( R.id.lblSection );
-        markText = (TextView)findViewById( R.id.lblMark );
+        timeText = findViewById( R.id.TestTime );
+        sectionText = findViewById( R.id.lblSection );
+        markText = findViewById( R.id.lblMark );
         markText.setOnClickListener( new View.OnClickListener() { @Override public void onClick( View v ) {  handleAction( 3 ); }} );
-        questionNumberText = (TextView)findViewById( R.id.lblMark);
-        questionImage = (ImageView)findViewById( R.id.imageQuestion );
-        playVideoButton =   (ImageButton) findViewById( R.id.bt_play_video );
+        questionNumberText = findViewById( R.id.lblMark);
+        questionImage = findViewById( R.id.imageQuestion );
+        playVideoButton =   findViewById( R.id.bt_play_video );
         playVideoButton.setOnClickListener( new View.OnClickListener() { @Override public void onClick(View v) {  handleAction( 7 ); }} );
-        imageLayout = (LinearLayout)findViewById( R.id.layoutImage );
-        infoButton = (ImageButton)findViewById( R.id.bt_info );
+        imageLayout = findViewById( R.id.layoutImage );
+        infoButton = findViewById( R.id.bt_info );
         infoButton.setOnClickListener( new View.OnClickListener() { @Override public void onClick( View v) {  handleAction( 6 ); }} );
-        explainButton = (ImageButton)findViewById( R.id.bt_explain );
+        explainButton = findViewById( R.id.bt_explain );
         explainButton.setOnClickListener( new View.OnClickListener() { @Override public void onClick( View v ) {  handleAction( 4 ); }} );
 
         // Bottom
-        prevButton = (Button)findViewById( R.id.PrevQuestion );
+        prevButton = findViewById( R.id.PrevQuestion );
         prevButton.setOnClickListener( new View.OnClickListener() { @Override public void onClick(View view)  {  handleAction( 1 ); }});
-        nextButton = (Button)findViewById( R.id.NextQuestion );
+        nextButton = findViewById( R.id.NextQuestion );
         nextButton.setOnClickListener(new View.OnClickListener() { @Override public void onClick( View view) {  handleAction( 2 ); } });
         questionImage.setOnTouchListener( new View.OnTouchListener() {
 
@@ -884,7 +884,7 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
             }
         });
 
-        questionList = (ListView)findViewById( R.id.listQuestions );
+        questionList = findViewById( R.id.listQuestions );
         questionList.setOnItemClickListener( this );
         questionAdapter = new QuestionListAdapter();
         questionList.setAdapter( questionAdapter );
@@ -1015,11 +1015,11 @@ public class TestActivity extends BaseActivity implements AdapterView.OnItemClic
 
             if ( view == null ) { view = inflater.inflate( R.layout.row_quest, parent, false ); }
 
-            LinearLayout backCell   = (LinearLayout) view.findViewById( R.id.backCell );
-            TextView titleLabel     = (TextView) view.findViewById(R.id.LST_TITLE_QUESTION );
-            ImageView iconLabel     = (ImageView) view.findViewById(R.id.LST_ICON_CORRECT );			// Icon on the right
-            ImageView imageView     = (ImageView) view.findViewById(R.id.ImageCenter );
-            ImageView imgLetter     = (ImageView) view.findViewById(R.id.letter );
+            LinearLayout backCell   = view.findViewById( R.id.backCell );
+            TextView titleLabel     = view.findViewById(R.id.LST_TITLE_QUESTION );
+            ImageView iconLabel     = view.findViewById(R.id.LST_ICON_CORRECT );			// Icon on the right
+            ImageView imageView     = view.findViewById(R.id.ImageCenter );
+            ImageView imgLetter     = view.findViewById(R.id.letter );
 
             titleLabel.setTypeface( Typeface.DEFAULT );							// Default type
 

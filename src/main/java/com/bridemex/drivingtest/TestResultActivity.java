@@ -217,15 +217,15 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
      * mode, questions and filter must already be set, because the adapter is filled immediately.
      */
     public void initViews() {
-        practiceLayout = (LinearLayout) findViewById(R.id.result_practice_layout);
-        practicePercentLabel = (TextView) findViewById(R.id.lblPercentPractice);
-        practiceOkLabel = (TextView) findViewById(R.id.lblPracticeOK);
-        mockLayout = (LinearLayout) findViewById(R.id.result_mock_layout);
-        pointsLabel = (TextView) findViewById(R.id.lblPoints);
-        mockQuestionsLabel = (TextView) findViewById(R.id.lblQuestionsMock);
-        mockResultLabel = (TextView) findViewById(R.id.lblTestResult);
+        practiceLayout = findViewById(R.id.result_practice_layout);
+        practicePercentLabel = findViewById(R.id.lblPercentPractice);
+        practiceOkLabel = findViewById(R.id.lblPracticeOK);
+        mockLayout = findViewById(R.id.result_mock_layout);
+        pointsLabel = findViewById(R.id.lblPoints);
+        mockQuestionsLabel = findViewById(R.id.lblQuestionsMock);
+        mockResultLabel = findViewById(R.id.lblTestResult);
 
-        tabs = (SimpleTabWidget) findViewById(R.id.tabs);
+        tabs = findViewById(R.id.tabs);
         tabs.setLayout(R.layout.app_tab_indicator );
         tabs.addTab(getString(R.string.tab_all));
         tabs.addTab(getString(R.string.tab_wrong));
@@ -242,7 +242,7 @@ public class TestResultActivity extends BaseActivity implements AdapterView.OnIt
             }
         });
 
-        resultList = (ListView)findViewById(R.id.listResult);
+        resultList = findViewById(R.id.listResult);
         resultList.setOnItemClickListener(this);
         resultAdapter = new ResultAdapter();
         resultList.setAdapter(resultAdapter);

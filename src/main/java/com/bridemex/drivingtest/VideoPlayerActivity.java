@@ -39,7 +39,7 @@ public class VideoPlayerActivity extends BaseActivity implements SurfaceHolder.C
 
         videoName = extras.getString("VideoName");
 
-        videoView = (SurfaceView)findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         rootView = findViewById(R.id.root_view);
         rootView.setOnClickListener(this);
 

@@ -28,7 +28,7 @@ public class VisorActivity extends BaseActivity {
         url = extras.getString("url");
 
         setTitle(title);
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.loadUrl(url);
     }
 

@@ -116,14 +116,14 @@ public class ProDialogs {
 
         View view = LayoutInflater.from(themeContext).inflate(AppResources.LayoutRes.dialog_privacy, null);
 
-        descriptionView = (TextView) view.findViewById(AppResources.IdRes.privacy_description);
-        linkView = (TextView) view.findViewById(AppResources.IdRes.privacy_link);
+        descriptionView = view.findViewById(AppResources.IdRes.privacy_description);
+        linkView = view.findViewById(AppResources.IdRes.privacy_link);
         linkView.setOnClickListener(linkListener);
 
-        acceptButton = (Button) view.findViewById(AppResources.IdRes.privacy_button_accept);
+        acceptButton = view.findViewById(AppResources.IdRes.privacy_button_accept);
         acceptButton.setOnClickListener(acceptListener);
 
-        customAdsCheckBox = (CheckBox) view.findViewById(AppResources.IdRes.privacy_check_custom_ads);
+        customAdsCheckBox = view.findViewById(AppResources.IdRes.privacy_check_custom_ads);
 
         descriptionView.setText(privacyText);
 
@@ -131,7 +131,7 @@ public class ProDialogs {
 
         // The ad consent options are only offered once a consent decision exists
         boolean showConfig = !skipConsentConfig && AdsLoader.getInstance(context).getConsentStatus() != ConsentStatus.UNKNOWN;
-        configContainer = (ViewGroup) view.findViewById(AppResources.IdRes.consent_privacy_config);
+        configContainer = view.findViewById(AppResources.IdRes.consent_privacy_config);
         configContainer.setVisibility(showConfig ? View.VISIBLE : View.GONE);
 
         // The checked state is set before the listener is attached, so this initial value does not

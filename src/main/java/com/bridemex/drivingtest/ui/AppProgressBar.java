@@ -40,8 +40,8 @@ public class AppProgressBar extends RelativeLayout {
 	void initView(Context context) {
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.app_progress_bar, this, true);
-		progressBar = (ProgressBar)findViewById(R.id.app_progress_bar);
-		percentText = (TextView)findViewById(R.id.app_progress_bar_text);
+		progressBar = findViewById(R.id.app_progress_bar);
+		percentText = findViewById(R.id.app_progress_bar_text);
 		setProgress(0);
 	}
 	

@@ -36,7 +36,7 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		checkBox = (Checkable)findViewById(R.id.list_check_item);
+		checkBox = findViewById(R.id.list_check_item);
 	}
 	
 	@Override

@@ -19,8 +19,8 @@ public class QuestionRowView extends LinearLayout {
 	public QuestionRowView(Context context) {
 		super(context);
 		inflate(context, R.layout.row_question, this);
-		textView = (TextView) findViewById(R.id.LST_TITLE_QUESTION);
-		iconView = (ImageView) findViewById(R.id.LST_ICON_CORRECT);
+		textView = findViewById(R.id.LST_TITLE_QUESTION);
+		iconView = findViewById(R.id.LST_ICON_CORRECT);
 	}
 
 	public void bind(Question question, int mode) {

@@ -67,14 +67,14 @@ public class SimpleTabWidget extends TabWidget {
 		}
 		else {
 			// Layout personalizado: debe contener un título y un icono
-			TextView titleView = (TextView)tabView.findViewById(android.R.id.title);
+			TextView titleView = tabView.findViewById(android.R.id.title);
 			if (titleView != null)
 				titleView.setText(title);
 			else
 				throw new RuntimeException("Your layout must have a TextView whose id attribute is 'android.R.id.title'");
 	
 			// Custom layouts get setImageResource even when image is 0.
-			ImageView imageView = (ImageView)tabView.findViewById(android.R.id.icon);
+			ImageView imageView = tabView.findViewById(android.R.id.icon);
 			if (imageView != null)
 				imageView.setImageResource(image);
 			else
