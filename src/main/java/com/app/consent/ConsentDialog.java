@@ -291,12 +291,12 @@ public class ConsentDialog {
             textView.setTag(provider.getPrivacyPolicyUrlString());
             textView.setOnClickListener(providerClickListener);
             providersLayout.addView(textView);
-            GridLayout.LayoutParams p = new GridLayout.LayoutParams(textView.getLayoutParams());
+            GridLayout.LayoutParams params = new GridLayout.LayoutParams(textView.getLayoutParams());
             // i%2 alternates between 0 and 1, and i/2 advances every two providers. For example,
             // provider 5 gets specs 1 and 2.
-            p.columnSpec = GridLayout.spec(i%2, 1.0f);
-            p.rowSpec = GridLayout.spec(i/2, 1.0f);
-            textView.setLayoutParams(p);
+            params.columnSpec = GridLayout.spec(i%2, 1.0f);
+            params.rowSpec = GridLayout.spec(i/2, 1.0f);
+            textView.setLayoutParams(params);
         }
 
         // This runs after the provider views are added, so the template also reaches their text.

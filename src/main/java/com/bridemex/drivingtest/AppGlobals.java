@@ -30,7 +30,7 @@ public class AppGlobals {
     public static String permission = "C";
     static String adPublisherId = "YOUR_PUBLISHER_ID";
     static String privacyUrl= "http://www.apps.example/privacy/theory_apps/";
-    public static final int appFlavor = TestConstants.PASS_SCORE;
+    public static final int passMark = TestConstants.PASS_SCORE;
 
     public static ArrayList<Question> questions = new ArrayList<Question>();
 

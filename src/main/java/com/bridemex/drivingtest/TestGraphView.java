@@ -122,8 +122,8 @@ public class TestGraphView extends View implements ChartChangeListener, ChartPro
 		XYPlot plot = chart.getXYPlot();
 		
 		
-		if (AppGlobals.appFlavor != 0) {
-			plot.addRangeMarker(new ValueMarker(AppGlobals.appFlavor, 0xFF0000, lineSize));
+		if (AppGlobals.passMark != 0) {
+			plot.addRangeMarker(new ValueMarker(AppGlobals.passMark, 0xFF0000, lineSize));
 		}
 
 		plot.setBackgroundPaintType(black);

@@ -199,12 +199,12 @@ public class main extends BaseActivity implements Facebook.DialogListener {
 
     public void restoreSession() {
         SharedPreferences savedSession = getPreferences(MODE_PRIVATE);
-        String access_token = savedSession.getString("access_token", null);
+        String accessToken = savedSession.getString("access_token", null);
         // An expiry of 0 means none was stored, so it is not applied.
         long expires = savedSession.getLong("access_expires", 0);
 
-        if (access_token != null) {
-            facebook.setAccessToken(access_token);
+        if (accessToken != null) {
+            facebook.setAccessToken(accessToken);
         }
 
         if (expires != 0) {
